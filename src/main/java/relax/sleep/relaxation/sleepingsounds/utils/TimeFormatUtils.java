@@ -1,0 +1,20 @@
+package relax.sleep.relaxation.sleepingsounds.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+public class TimeFormatUtils {
+
+    public static String formatDuration(long millis) {
+        // GMT keeps the millis a plain duration; H wraps at 24, so 90,000,000 ms gives "1:00:00".
+        SimpleDateFormat formatter = new SimpleDateFormat("H:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+        String time = formatter.format(millis);
+        // Drop a leading zero hour, e.g. "0:05:10" -> "05:10"
+        if (time.startsWith("0")) {
+            time = time.substring(time.indexOf(":") + 1);
+        }
+        return time;
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; it can only serve as a common supertype.
+ */
+public abstract class BillingPurchaseBase {}
