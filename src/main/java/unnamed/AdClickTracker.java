@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -21,7 +24,7 @@ public abstract class AdClickTracker {
      * Ads show unless the user has upgraded or a rapid-click suppression period is running.
      */
     public static boolean shouldShowAds() {
-        boolean upgradeUser = PrefsHelper.getBoolean("upgrade_user", false);
+        boolean upgradeUser = PrefsUtil.getBoolean("upgrade_user", false);
         boolean shouldShowAds = !upgradeUser;
         if (upgradeUser) {
             return shouldShowAds;
@@ -38,7 +41,7 @@ public abstract class AdClickTracker {
     public static boolean isInvalidAccessPeriod() {
         long currentTime = System.currentTimeMillis();
         // With no stored click, the default equals now, so the check below returns false.
-        long adLatestClickedTime = PrefsHelper.getLong("ad_latest_clicked_time", currentTime);
+        long adLatestClickedTime = PrefsUtil.getLong("ad_latest_clicked_time", currentTime);
         // A stored time equal to or later than now, for example after a clock change, never
         // suppresses.
         if (adLatestClickedTime >= currentTime) {
@@ -52,7 +55,7 @@ public abstract class AdClickTracker {
             return false;
         }
 
-        long adLatestClickedCount = PrefsHelper.getLong("ad_latest_clicked_count", 0);
+        long adLatestClickedCount = PrefsUtil.getLong("ad_latest_clicked_count", 0);
         // The count reaches 4 on the fourth click that comes within a minute of the one before.
         invalid = adLatestClickedCount >= 4;
         if (invalid) {
@@ -114,14 +117,14 @@ public abstract class AdClickTracker {
     // Counts clicks that follow each other within a minute; from the fourth on, reports the burst.
     public static void recordAdClick() {
         long currentTime = System.currentTimeMillis();
-        long adLatestClickedTime = PrefsHelper.getLong("ad_latest_clicked_time", currentTime);
+        long adLatestClickedTime = PrefsUtil.getLong("ad_latest_clicked_time", currentTime);
         // No stored click, or a stored time not in the past: start a new count at 1.
         if (adLatestClickedTime < currentTime) {
             // A gap over 60,000 ms since the previous click restarts the count.
             if (System.currentTimeMillis() - adLatestClickedTime > 60 * 1000L) {
-                PrefsHelper.putLong("ad_latest_clicked_count", 1);
+                PrefsUtil.putLong("ad_latest_clicked_count", 1);
             } else {
-                long lastClickedCount = PrefsHelper.getLong("ad_latest_clicked_count", 0);
+                long lastClickedCount = PrefsUtil.getLong("ad_latest_clicked_count", 0);
                 // The count is read before the increment: rapid clicks store 1, 2, 3, 4, so the
                 // fifth is the first to report.
                 if (lastClickedCount >= 4) {
@@ -142,17 +145,17 @@ public abstract class AdClickTracker {
                             Logger.logError(e.toString());
                         }
                     }).start();
-                    EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwww(new ClickListener());
+                    EventBus.getDefault().post(new ClickListener());
                 }
 
-                PrefsHelper.putLong("ad_latest_clicked_count", lastClickedCount + 1);
+                PrefsUtil.putLong("ad_latest_clicked_count", lastClickedCount + 1);
             }
             // The time is updated on every click, so the one-minute window runs between
             // consecutive clicks.
-            PrefsHelper.putLong("ad_latest_clicked_time", System.currentTimeMillis());
+            PrefsUtil.putLong("ad_latest_clicked_time", System.currentTimeMillis());
         } else {
-            PrefsHelper.putLong("ad_latest_clicked_time", System.currentTimeMillis());
-            PrefsHelper.putLong("ad_latest_clicked_count", 1);
+            PrefsUtil.putLong("ad_latest_clicked_time", System.currentTimeMillis());
+            PrefsUtil.putLong("ad_latest_clicked_count", 1);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,8 +18,14 @@ import android.view.WindowManager;
 
 import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 
 public abstract class AppUtils {
+
+    /** Called at launch: keeps the application so that these helpers can reach it. */
+    public static void init(Context context) {
+        App.instance = (App) context.getApplicationContext();
+    }
 
     /**
      * Twenty milliseconds; the call is skipped when the vibrator service is unavailable.
@@ -105,10 +114,10 @@ public abstract class AppUtils {
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(goToMarket);
             // KEY_RATED is only set after startActivity returns without throwing.
-            PrefsHelper.putBoolean(PrefKeys.KEY_RATED, true);
+            PrefsUtil.putBoolean(PrefKeys.KEY_RATED, true);
             if (upgradeUser) {
                 try {
-                    PrefsHelper.putBoolean("upgrade_user", true);
+                    PrefsUtil.putBoolean("upgrade_user", true);
                     // new Handler() binds to the calling thread's looper, so this must run on a
                     // looper thread; the event fires 3000 ms later.
                     new Handler().postDelayed(()->
@@ -136,18 +145,17 @@ public abstract class AppUtils {
     }
 
     public static void rateApp(Activity activity, boolean upgradeUser) {
-        // Runs only when ActivityChecker.isActivityValid returns false for the activity.
-        if (!ActivityChecker.isActivityValid(activity)) {
+        if (!ActivityChecker.isInvalid(activity)) {
             try {
                 Intent marketIntent = activity.getPackageManager().getLaunchIntentForPackage("com.android.vending");
                 marketIntent.setComponent(new ComponentName("com.android.vending",
                         "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                 marketIntent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
                 activity.startActivity(marketIntent);
-                PrefsHelper.putBoolean(PrefKeys.KEY_RATED, true);
+                PrefsUtil.putBoolean(PrefKeys.KEY_RATED, true);
                 if (upgradeUser) {
                     try {
-                        PrefsHelper.putBoolean("upgrade_user", true);
+                        PrefsUtil.putBoolean("upgrade_user", true);
                         new Handler().postDelayed(()->
                                 EventBus.getDefault().post(new ClickListener()),
                                 3000);

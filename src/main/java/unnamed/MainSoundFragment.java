@@ -1,10 +1,14 @@
 package unnamed;
 
-import static unnamed.LogUtils.logAdEvent;
-import static unnamed.LogUtils.logError;
-import static unnamed.LogUtils.logInfo;
-import static unnamed.LogUtils.logMessage;
-import static unnamed.LogUtils.logWithTag;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+
+import static unnamed.Logger.logAdEvent;
+import static unnamed.Logger.logError;
+import static unnamed.Logger.logInfo;
+import static unnamed.Logger.logMessage;
+import static unnamed.Logger.logWithTag;
 import static unnamed.NullChecks.checkNotNull;
 
 import android.app.Activity;
@@ -61,7 +65,7 @@ public final class MainSoundFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     // Registered in onCreate and unregistered in onDestroy, so events such as RefreshEvent arrive
     // for the fragment's whole lifetime, not just while its view exists.
-    EventHub.getDefault().register(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -115,11 +119,11 @@ public final class MainSoundFragment extends BaseFragment {
                     if (interstitialAd != null) {
                         interstitialAd.showAd();
                     }
-                    EventHub.getDefault().post(new SoundEvent());
+                    EventBus.getDefault().post(new SoundEvent());
                     return;
                 }
                 openMainSoundActivity(false);
-                EventHub.getDefault().post(new SoundEvent());
+                EventBus.getDefault().post(new SoundEvent());
               }
           });
       }
@@ -146,7 +150,7 @@ public final class MainSoundFragment extends BaseFragment {
       new Thread(() -> {
           // Presets are seeded only while the "init_sounds" preference reads false; a missing
           // preference counts as false.
-          if (!PrefsHelper.getBoolean("init_sounds", false)) {
+          if (!PrefsUtil.getBoolean("init_sounds", false)) {
               SoundRepository.getInstance().seedPresetSounds();
           }
             List<MainSound> sounds = SoundRepository.getInstance().getAllSounds();
@@ -452,7 +456,7 @@ public final class MainSoundFragment extends BaseFragment {
 
               // This timestamp is the key checked by ClickUtils.isIntervalPassed in
               // openMainSoundWithAd to limit how often an interstitial is requested.
-              PrefsHelper.putLong("latest_showed_full_ads", System.currentTimeMillis());
+              PrefsUtil.putLong("latest_showed_full_ads", System.currentTimeMillis());
           }
 
           @Override
@@ -687,10 +691,10 @@ public final class MainSoundFragment extends BaseFragment {
       nativeAdLoader.destroy(nativeAd);
     }
     super.onDestroy();
-    EventHub.getDefault().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
-  @EventHandler
+  @Subscribe
   public final void onEvent(RefreshEvent event) {
     // Passing true refreshes the native ad once the new list has been set on the main thread.
     loadSoundsAsync(true);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,8 +47,8 @@ public class MoreFragment extends BaseFragment {
                 .setNegativeButton(R.string.cancel, (v, i) -> {
                     if (fromDialog) {
                         // RATE_COUNT grows by one for each cancel of a prompted dialog.
-                        int count = PrefsHelper.getInt(PrefKeys.RATE_COUNT, 0);
-                        PrefsHelper.setInt(PrefKeys.RATE_COUNT, ++count);
+                        int count = PrefsUtil.getInt(PrefKeys.RATE_COUNT, 0);
+                        PrefsUtil.putInt(PrefKeys.RATE_COUNT, ++count);
                     }
                 })
                 .setNeutralButton(R.string.advice, this::onRateConfirmed)
@@ -74,7 +78,7 @@ public class MoreFragment extends BaseFragment {
      */
     private void onRateConfirmed(DialogAction dialogAction, int which) {
         AppUtils.sendFeedbackEmail(getActivity());
-        PrefsHelper.setBoolean(PrefKeys.RATED, true);
+        PrefsUtil.putBoolean(PrefKeys.RATED, true);
     }
 
     /**
@@ -97,7 +101,7 @@ public class MoreFragment extends BaseFragment {
      */
     private void showFeedbackThanks() {
         dismissDialog();
-        PrefsHelper.setBoolean(PrefKeys.RATED, true);
+        PrefsUtil.putBoolean(PrefKeys.RATED, true);
         Toast.makeText(getActivity(), getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
     }
 
@@ -123,7 +127,7 @@ public class MoreFragment extends BaseFragment {
      * listener was attached.
      */
     private void onUpgradeClick(View view) {
-        if (PrefsHelper.getBoolean(PrefKeys.PREMIUM, false)) {
+        if (PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
             ToastUtils.showShort(R.string.already_premium_lifetime);
         } else {
             if (ActivityChecker.isInvalid(getActivity())) {
@@ -321,7 +325,7 @@ public class MoreFragment extends BaseFragment {
         view.findViewById(R.id.more_free_apps_group).setOnClickListener(this::onMoreAppsClick);
         premium_tv = view.findViewById(R.id.go_premium_tv);
         // A premium user's upgrade row gets no click listener, only the lifetime label.
-        if (!PrefsHelper.getBoolean(PrefKeys.PREMIUM, false)) {
+        if (!PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
             view.findViewById(R.id.upgrade_group).setOnClickListener(this::onUpgradeClick);
         } else {
             premium_tv.setText(getString(R.string.premium_lifetime));
@@ -330,7 +334,7 @@ public class MoreFragment extends BaseFragment {
         premium_account_tv = view.findViewById(R.id.premium_account_tv);
         // "upgrade_user" is a separate key from PrefKeys.PREMIUM and controls only the account
         // label.
-        premium_account_tv.setVisibility(PrefsHelper.getBoolean("upgrade_user", false) ? View.VISIBLE : View.GONE);
+        premium_account_tv.setVisibility(PrefsUtil.getBoolean("upgrade_user", false) ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.help_translate_group).setOnClickListener(this::onHelpTranslateClick);
         view.findViewById(R.id.credit_group).setOnClickListener(this::showCreditsDialog);
         view.findViewById(R.id.faq_group).setOnClickListener(this::onFaqClick);
@@ -364,9 +368,9 @@ public class MoreFragment extends BaseFragment {
     @Subscribe
     public void onEvent(ClickListener clickListener) {
         if (premium_account_tv != null) {
-            premium_account_tv.setVisibility(PrefsHelper.getBoolean("upgrade_user", false) ? View.VISIBLE : View.GONE);
+            premium_account_tv.setVisibility(PrefsUtil.getBoolean("upgrade_user", false) ? View.VISIBLE : View.GONE);
         }
-        if (premium_tv != null && PrefsHelper.getBoolean(PrefKeys.PREMIUM, false)) {
+        if (premium_tv != null && PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
             premium_tv.setText(getString(R.string.premium_lifetime));
         }
     }
@@ -377,7 +381,7 @@ public class MoreFragment extends BaseFragment {
     @Subscribe
     public void onEvent(AccountChangedEvent changedEvent) {
         if (premium_account_tv != null) {
-            premium_account_tv.setVisibility(PrefsHelper.getBoolean("upgrade_user", false) ? View.VISIBLE : View.GONE);
+            premium_account_tv.setVisibility(PrefsUtil.getBoolean("upgrade_user", false) ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -284,7 +288,7 @@ public class SoundFragment extends BaseFragment {
         // The gate applies only when a sound is being selected, rewarded ads are switched on, and
         // the user has not upgraded. The sound and its grid position are saved first, so an unlock
         // can finish the toggle later.
-        if (!sound.isSelected() && PrefsHelper.getBoolean("show_rewarded_ads", false) && !PrefsHelper.getBoolean("upgrade_user", false)) {
+        if (!sound.isSelected() && PrefsUtil.getBoolean("show_rewarded_ads", false) && !PrefsUtil.getBoolean("upgrade_user", false)) {
             pendingSound = sound;
             pendingPosition = position;
 
@@ -292,62 +296,62 @@ public class SoundFragment extends BaseFragment {
             // unlock key of the form "premium_sounds_<name>", which the reward or fallback flow
             // sets through featureShareStr.
             if (App.getInstance().getString(R.string.clock).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_clock", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_clock", false)) {
                     showPremiumDialog("premium_sounds_clock");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.keyboard).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_keyboard", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_keyboard", false)) {
                     showPremiumDialog("premium_sounds_keyboard");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.meditation_bell).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_meditation_bell", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_meditation_bell", false)) {
                     showPremiumDialog("premium_sounds_meditation_bell");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.violin).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_violin", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_violin", false)) {
                     showPremiumDialog("premium_sounds_violin");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.harp).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_harp", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_harp", false)) {
                     showPremiumDialog("premium_sounds_harp");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.wind_chime).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_wind_chime", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_wind_chime", false)) {
                     showPremiumDialog("premium_sounds_wind_chime");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.cat_purring).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_cat_purring", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_cat_purring", false)) {
                     showPremiumDialog("premium_sounds_cat_purring");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.whale).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_whale", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_whale", false)) {
                     showPremiumDialog("premium_sounds_whale");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.wiper).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_wiper", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_wiper", false)) {
                     showPremiumDialog("premium_sounds_wiper");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.cars_passing).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_cars_passing", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_cars_passing", false)) {
                     showPremiumDialog("premium_sounds_cars_passing");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.guzheng).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_guzheng", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_guzheng", false)) {
                     showPremiumDialog("premium_sounds_guzheng");
                     return;
                 }
             } else if (App.getInstance().getString(R.string.owl).equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_owl", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_owl", false)) {
                     showPremiumDialog("premium_sounds_owl");
                     return;
                 }
@@ -361,7 +365,7 @@ public class SoundFragment extends BaseFragment {
 
         // The selection is stored under the sound's key plus "_selected". loadSoundVolume reads
         // the same key on the next start.
-        PrefsHelper.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
+        PrefsUtil.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
 
         sound.setPlaying(sound.isSelected());
 
@@ -454,10 +458,10 @@ public class SoundFragment extends BaseFragment {
             // The guide needs more than one selected sound, the guide preference still unset, and
             // no more than 19 saved sounds. The preference is cleared right after, so the guide is
             // shown at most once.
-            if (PrefsHelper.getBoolean(PrefKeys.SOUND_GUIDE, true) && SoundRepository.getInstance().getSoundCount() <= 19) {
+            if (PrefsUtil.getBoolean(PrefKeys.SOUND_GUIDE, true) && SoundRepository.getInstance().getSoundCount() <= 19) {
                 showGuide();
 
-                PrefsHelper.putBoolean(PrefKeys.SOUND_GUIDE, false);
+                PrefsUtil.putBoolean(PrefKeys.SOUND_GUIDE, false);
             }
         }
 
@@ -478,7 +482,7 @@ public class SoundFragment extends BaseFragment {
             // the list has not been rebuilt since then.
             soundAdapter.notifyItemChanged(pendingPosition);
 
-            PrefsHelper.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
+            PrefsUtil.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
 
             sound.setPlaying(sound.isSelected());
 
@@ -551,10 +555,10 @@ public class SoundFragment extends BaseFragment {
 
             soundSizeText.setText("" + countSelectedSounds());
 
-            if (countSelectedSounds() > 1 && PrefsHelper.getBoolean(PrefKeys.SOUND_GUIDE, true)
+            if (countSelectedSounds() > 1 && PrefsUtil.getBoolean(PrefKeys.SOUND_GUIDE, true)
                     && SoundRepository.getInstance().getSoundCount() <= 19) {
                 showGuide();
-                PrefsHelper.putBoolean(PrefKeys.SOUND_GUIDE, false);
+                PrefsUtil.putBoolean(PrefKeys.SOUND_GUIDE, false);
             }
         } catch (Exception e) {
             Logger.error(e.toString());
@@ -615,7 +619,7 @@ public class SoundFragment extends BaseFragment {
                 t.setSelected(false);
 
                 soundAdapter.notifyItemChanged(i);
-                PrefsHelper.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), t.getName()) + "_selected", t.isSelected());
+                PrefsUtil.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), t.getName()) + "_selected", t.isSelected());
 
                 t.setPlaying(false);
 
@@ -662,7 +666,7 @@ public class SoundFragment extends BaseFragment {
                 // "_volume" so it survives a restart.
                 sound.getAudioPlayer().setVolume(sound.getVolume());
             }
-            PrefsHelper.putFloat(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_volume", sound.getVolume());
+            PrefsUtil.putFloat(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_volume", sound.getVolume());
 
             for (int i = 0; i < soundAdapter.getData().size(); i++) {
                 SoundSection section = soundAdapter.getData().get(i);
@@ -1327,8 +1331,8 @@ public class SoundFragment extends BaseFragment {
      * A sound with no stored values starts unselected at volume 0.8.
      */
     private void loadSoundVolume(Sound sound) {
-        sound.setSelected(PrefsHelper.getBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", false));
-        float volume = PrefsHelper.getFloat(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_volume", 0.8f);
+        sound.setSelected(PrefsUtil.getBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", false));
+        float volume = PrefsUtil.getFloat(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_volume", 0.8f);
         sound.setVolume(volume);
     }
 
@@ -1410,7 +1414,7 @@ public class SoundFragment extends BaseFragment {
         // Zero clears the stored end time, so restoreTimerState will not bring the countdown back
         // on the next resume.
         if (timerEnd == 0L) {
-            PrefsHelper.putLong(PrefKeys.TIMER_END, 0L);
+            PrefsUtil.putLong(PrefKeys.TIMER_END, 0L);
             timerIcon.setVisibility(View.VISIBLE);
             timerGroup.setVisibility(View.GONE);
             stopTimerUpdates();
@@ -1424,7 +1428,7 @@ public class SoundFragment extends BaseFragment {
 
             timerEnd = System.currentTimeMillis() + timerEnd;
 
-            PrefsHelper.putLong(PrefKeys.TIMER_END, timerEnd);
+            PrefsUtil.putLong(PrefKeys.TIMER_END, timerEnd);
 
             timerIcon.setVisibility(View.GONE);
             timerGroup.setVisibility(View.VISIBLE);
@@ -1486,11 +1490,11 @@ public class SoundFragment extends BaseFragment {
      * restarts the countdown with the time left.
      */
     private void restoreTimerState() {
-        this.timerEnd = PrefsHelper.getLong(PrefKeys.TIMER_END, 0);
+        this.timerEnd = PrefsUtil.getLong(PrefKeys.TIMER_END, 0);
         if (0 != timerEnd) {
             long used = timerEnd - System.currentTimeMillis();
             if (used <= 0) { // The alarm has gone off
-                PrefsHelper.putLong(PrefKeys.TIMER_END, 0);
+                PrefsUtil.putLong(PrefKeys.TIMER_END, 0);
             } else {
                 timerIcon.setVisibility(View.GONE);
                 timerGroup.setVisibility(View.VISIBLE);
@@ -1568,7 +1572,7 @@ public class SoundFragment extends BaseFragment {
         // The volume receiver and the event subscription are set up here and released in
         // onDestroy.
         registerVolumeReceiver();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1576,7 +1580,7 @@ public class SoundFragment extends BaseFragment {
         super.onDestroy();
         // onDestroy unsubscribes from events, stops and drops every player, unregisters the
         // receiver, and removes any pending countdown tick.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         pauseAllSounds();
         if (getActivity() != null) {
             getActivity().unregisterReceiver(volumeReceiver);
@@ -1592,7 +1596,7 @@ public class SoundFragment extends BaseFragment {
         openSetTimer();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(SoundEvent dq) {
         if (isAnySoundPlaying()) {
             pauseAll();
@@ -1622,14 +1626,14 @@ public class SoundFragment extends BaseFragment {
         restoreTimerState();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(TimerOptionEvent kd) {
         if (kd.isCustom()) {
             applyTimerOption(kd);
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(CustomSoundEvent q) {
         if (null != selectedAdapter) {
             // A random UUID is used both as the new saved sound's ID and as the preference key for
@@ -1656,14 +1660,14 @@ public class SoundFragment extends BaseFragment {
             Logger.info(soundsStr);
             // The JSON for the selected sounds is stored under the UUID. A RefreshEvent is posted
             // afterwards so listeners reload the saved list.
-            PrefsHelper.putString(soundId, soundsStr);
+            PrefsUtil.putString(soundId, soundsStr);
 
             // send RefreshEvent
-            EventDispatcher.getDefault().post(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(PlaybackEvent h) {
         // These playback events are ignored while the app is exiting.
         if (MainActivity.isAppExiting) {
@@ -1676,7 +1680,7 @@ public class SoundFragment extends BaseFragment {
         ServiceController.stopService(getActivity());
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(StopEvent si) {
         if (MainActivity.isAppExiting) {
             return;
@@ -1684,7 +1688,7 @@ public class SoundFragment extends BaseFragment {
         togglePlayback();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(PlayEvent ri) {
         if (MainActivity.isAppExiting) {
             return;
@@ -1696,7 +1700,7 @@ public class SoundFragment extends BaseFragment {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(VolumeEvent ww) {
         if (MainActivity.isAppExiting) {
             return;
@@ -1711,7 +1715,7 @@ public class SoundFragment extends BaseFragment {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(ResumeEvent xw) {
         if (MainActivity.isAppExiting) {
             return;
@@ -1727,7 +1731,7 @@ public class SoundFragment extends BaseFragment {
         pausedByEvent = false;
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(TimerEvent ki) {
         if (MainActivity.isAppExiting) {
             return;
@@ -1749,7 +1753,7 @@ public class SoundFragment extends BaseFragment {
     }
 
 
-    @EventHandler
+    @Subscribe
     public void onEvent(AdapterRefreshEvent mx) {
         try {
             // Refresh failures are printed and the grid keeps its current data.
@@ -1806,7 +1810,7 @@ public class SoundFragment extends BaseFragment {
     private void onWatchVideoClicked(final String featureShareStr, DialogHandle dialog, int which) {
         // The flow stops here if the activity is not usable, since every later step needs it for
         // dialogs and the SDK.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityChecker.isInvalid(getActivity())) {
             return;
         }
 
@@ -1886,7 +1890,7 @@ public class SoundFragment extends BaseFragment {
                 Logger.debug("featureShareStr: " + featureShareStr);
                 // The unlock flag is stored under the same preference key that onSoundItemClicked
                 // checks for this sound. After this, the sound opens without the dialog.
-                PrefsHelper.putBoolean(featureShareStr, true);
+                PrefsUtil.putBoolean(featureShareStr, true);
                 userRewarded = true;
 
                 // The pending sound was stored when the premium dialog opened. It is toggled here
@@ -1924,7 +1928,7 @@ public class SoundFragment extends BaseFragment {
         }
 
         // The ad could not be loaded twice, so the feature is unlocked anyway
-        PrefsHelper.putBoolean(featureShareStr, true);
+        PrefsUtil.putBoolean(featureShareStr, true);
         applyPendingSoundToggle();
         showNoAdNeededDialog();
     }

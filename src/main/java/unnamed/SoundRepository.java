@@ -1,5 +1,7 @@
 package unnamed;
 
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -200,7 +202,7 @@ public class SoundRepository {
         // throw leaves it unset. This method does not read the flag itself.
         session.getMainSoundDao().saveInTx(list);
         // Remember that the preset sounds have been stored.
-        PrefsHelper.putBoolean("init_sounds", true);
+        PrefsUtil.putBoolean("init_sounds", true);
     }
 
     /**

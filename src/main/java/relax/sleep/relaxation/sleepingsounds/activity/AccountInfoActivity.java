@@ -33,7 +33,7 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.MyUser;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.SpUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
 import relax.sleep.relaxation.sleepingsounds.view.CustomDialog;
 
@@ -236,7 +236,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         }
         startRotation();
         // Uses the saved account name and password. Each defaults to "" when nothing is stored.
-        BmobUser.loginByAccount(SpUtil.getString2("account_name", ""), SpUtil.getString2("account_password", ""), new LogInListener<MyUser>() {
+        BmobUser.loginByAccount(PrefsUtil.getString2("account_name", ""), PrefsUtil.getString2("account_password", ""), new LogInListener<MyUser>() {
 
             @Override
             public void done(MyUser bmobUser, BmobException e) {
@@ -265,7 +265,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void checkPendingOrder() {
         // Shows the dialog only when an order id is saved and the paid flag is true.
-        if (TextUtils.isEmpty(SpUtil.getString2("last_pay_order_id", "")) || !SpUtil.getBoolean2("already_payed", false)) {
+        if (TextUtils.isEmpty(PrefsUtil.getString2("last_pay_order_id", "")) || !PrefsUtil.getBoolean("already_payed", false)) {
             return;
         }
         showPendingOrderDialog();

@@ -27,10 +27,10 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
-import relax.sleep.relaxation.sleepingsounds.utils.SpUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 
 import unnamed.ButtonMorph;
-import unnamed.LogUtil;
+import unnamed.Logger;
 
 public class AlterPasswordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -73,7 +73,7 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.old_visibility_toggle).setOnClickListener(this);
         findViewById(R.id.new_visibility_toggle).setOnClickListener(this);
         findViewById(R.id.confirm_visibility_toggle).setOnClickListener(this);
-        storedPassword = SpUtil.getString("account_password", "");
+        storedPassword = PrefsUtil.getString2("account_password", "");
     }
 
     @Override
@@ -207,12 +207,12 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void done(BmobException e) {
                 if (e == null) {
-                    LogUtil.d("update account password success!");
-                    SpUtil.putString("account_password", newPassword);
+                    Logger.d("update account password success!");
+                    PrefsUtil.putString("account_password", newPassword);
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    LogUtil.d("update account password failed:" +
+                    Logger.d("update account password failed:" +
                             e.toString());
                     ToastUtil.showShort(AccountUtils.getErrorMessage(AlterPasswordActivity.this, e));
                     progressBar.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 
 /**
  * Result handler for a LoginActivity account update; the activity must outlive the request.
@@ -25,10 +25,10 @@ class DowngradeListener extends UpdateListener {
         // Hidden before branching, so the progress stays visible on neither outcome.
         activity.hideProgress();
         if (e == null) {
-            LogUtil.logInfo("downgrade account success!");
+            Logger.logInfo("downgrade account success!");
             ToastUtil.showShort(activity.getString(R.string.title_login_success));
         } else {
-            LogUtil.logError("downgrade account failed:" + e.toString());
+            Logger.logError("downgrade account failed:" + e.toString());
             ToastUtil.showLong(AccountUtils.getErrorMessage(activity, e));
             // The session is ended when the update fails, so the login does not stand.
             BmobUser.logOut();

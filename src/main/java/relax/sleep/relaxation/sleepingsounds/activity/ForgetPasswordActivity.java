@@ -26,10 +26,10 @@ import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.RegexUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.TimeUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
-import relax.sleep.relaxation.sleepingsounds.utils.SpUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import relax.sleep.relaxation.sleepingsounds.view.CustomDialog;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.MorphButton;
 
 /**
@@ -61,13 +61,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 // the sending state.
                 isSending = false;
                 if (e == null) {
-                    LogUtil.logInfo("重置密码请求成功");
+                    Logger.logInfo("重置密码请求成功");
                     showResultDialog();
                     // Stored only on success, so a failed request does not start the five-minute
                     // wait.
-                    SpUtil.putLong("latest_send_account_email_time", System.currentTimeMillis());
+                    PrefsUtil.putLong("latest_send_account_email_time", System.currentTimeMillis());
                 } else {
-                    LogUtil.logWarn("重置密码请求失败：" + e.toString());
+                    Logger.logWarn("重置密码请求失败：" + e.toString());
                     // Undoes the morph started in onClick so the user can try again.
                     progressBar.setVisibility(View.GONE);
                     MorphButton.with(sendButton).reset();
@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         sendButton = (TextView) findViewById(R.id.tv_send_forget_email);
         progressBar = (ProgressBar) findViewById(R.id.pb_send_forget_email);
         // Prefills the last saved account name; an empty stored value leaves the field blank.
-        String account = SpUtil.getString("account_name", "");
+        String account = PrefsUtil.getString2("account_name", "");
         if (!"".equals(account)) {
             emailInput.setText(account);
         }
@@ -118,13 +118,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
         // With no stored time the default 0 makes delta huge, so the first send is always allowed.
         long delta = System.currentTimeMillis()
-                - SpUtil.getLong("latest_send_account_email_time", 0L);
+                - PrefsUtil.getLong("latest_send_account_email_time", 0L);
         long duration = 5 * 60 * 1000;
         // System.currentTimeMillis()改变了
         if (delta < 0) {
             // The clock went backwards, so the stored time is reset to now and the send goes
             // ahead.
-            SpUtil.putLong("latest_send_account_email_time", System.currentTimeMillis());
+            PrefsUtil.putLong("latest_send_account_email_time", System.currentTimeMillis());
         } else if (delta < duration) {
             // Remaining wait, e.g. last send 120000 ms ago leaves 300000 - 120000 = 180000 ms,
             // three minutes.

@@ -35,12 +35,12 @@ import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.RegexUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
-import relax.sleep.relaxation.sleepingsounds.utils.SpUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import relax.sleep.relaxation.sleepingsounds.view.CustomDialog;
 
 import unnamed.LoginEvent;
 import unnamed.MorphAnimator;
-import unnamed.LogUtil;
+import unnamed.Logger;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout registerLayout;
@@ -251,12 +251,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         try {
             myUser.setChannel("huawei" + AccountUtils.getChannel());
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            Logger.error(e.toString());
         }
         try {
             myUser.setImei(AccountUtils.getImei(this));
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            Logger.error(e.toString());
         }
         return myUser;
     }
@@ -268,10 +268,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void done(MyUser bmobUser, BmobException e) {
                 isSubmitting = false;
                 if (e == null) {
-                    LogUtil.info("注册成功:" + bmobUser.toString());
+                    Logger.info("注册成功:" + bmobUser.toString());
                     saveAccountAndFinish();
                 } else {
-                    LogUtil.warn("注册失败: " + e.toString());
+                    Logger.warn("注册失败: " + e.toString());
                     showError(getSignUpErrorMessage(e));
                 }
             }
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                  */
 
                 if (myUser != null) {
-                    LogUtil.info("用户登录成功:" + myUser.toString());
+                    Logger.info("用户登录成功:" + myUser.toString());
                     try {
                         String imei = AccountUtils.getImei(LoginActivity.this);
                         MyUser myUser1 = new MyUser(myUser);
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     bindImei(myUser, myUser1, imei);
                                 }
                             } else {
-                                SpUtil.putBoolean("FIRST_LOGIN", false);
+                                PrefsUtil.putBoolean("FIRST_LOGIN", false);
                                 if (AccountUtils.isVip()) {
                                     EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new LoginEvent());
                                 }
@@ -321,13 +321,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             bindImei(myUser, myUser1, imei);
                         }
                     } catch (Exception e1) {
-                        LogUtil.error(e1.toString());
+                        Logger.error(e1.toString());
                         showError(getString(2131755165,
                                 e1.toString()));
                         BmobUser.logOut();
                     }
                 } else {
-                    LogUtil.warn("登录失败: " + e.toString());
+                    Logger.warn("登录失败: " + e.toString());
                     showError(getLoginErrorMessage(e));
                 }
             }
@@ -343,14 +343,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            LogUtil.info("update account imei success!");
-                            SpUtil.putBoolean("FIRST_LOGIN", false);
+                            Logger.info("update account imei success!");
+                            PrefsUtil.putBoolean("FIRST_LOGIN", false);
                             if (AccountUtils.isVip()) {
                                 EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new LoginEvent());
                             }
                             saveAccountAndFinish();
                         } else {
-                            LogUtil.error("update account imei failed:" + e.toString());
+                            Logger.error("update account imei failed:" + e.toString());
                             showError(AccountUtils.getErrorMessage(LoginActivity.this, e));
                         }
                     }
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             BmobUser.logOut();
                         }
                     } catch (Exception e) {
-                        LogUtil.error(e.toString());
+                        Logger.error(e.toString());
                     }
 
                 }, 3500);
@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         accountInput.requestFocus();
         forgetPasswordText.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.GONE);
-        String savedAccount = SpUtil.getString2("account_name", "");
+        String savedAccount = PrefsUtil.getString2("account_name", "");
         if (!"".equals(savedAccount)) {
             accountInput.setText(savedAccount);
             passwordInput.requestFocus();
@@ -523,8 +523,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void saveAccountAndFinish() {
-        SpUtil.putString("account_name", account);
-        SpUtil.putString("account_password", password);
+        PrefsUtil.putString("account_name", account);
+        PrefsUtil.putString("account_password", password);
         finish();
     }
 

@@ -48,7 +48,7 @@ import unnamed.ClickListener;
 import unnamed.CustomSoundEvent;
 import unnamed.DialogBuilder;
 import unnamed.DialogHandle;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FirebaseRemoteConfigSettings;
 import unnamed.FrequencyLimiter;
 import unnamed.JsonSerializer;
@@ -57,12 +57,12 @@ import unnamed.MainSoundFragment;
 import unnamed.MoreFragment;
 import unnamed.PlayEvent;
 import unnamed.PrefKeys;
-import unnamed.PrefsHelper;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.ResumeEvent;
 import unnamed.ScreenOffEvent;
 import unnamed.ServiceController;
 import unnamed.SoundFragment;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.VolumeEvent;
 
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     private void initBillingHelper() {
 
-        boolean premiumSynced = PrefsHelper.getBoolean(PrefKeys.PREMIUM_SYNCED, false);
+        boolean premiumSynced = PrefsUtil.getBoolean(PrefKeys.PREMIUM_SYNCED, false);
         if (premiumSynced) {
             return;
         }
@@ -150,19 +150,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 }
                 Logger.i("isVip: " + isVip);
 
-                if (isVip && !PrefsHelper.getBoolean("upgrade_user", false)) {
+                if (isVip && !PrefsUtil.getBoolean("upgrade_user", false)) {
                     if (valid) {
-                        PrefsHelper.setBoolean(PrefKeys.PREMIUM_SYNCED, true);
+                        PrefsUtil.putBoolean(PrefKeys.PREMIUM_SYNCED, true);
                     }
                     setUpgradeUserFlag();
                 }
-                else if (isVip && valid && !PrefsHelper.getBoolean(PrefKeys.PREMIUM_SYNCED, false)) {
-                    PrefsHelper.setBoolean(PrefKeys.PREMIUM_SYNCED, true);
+                else if (isVip && valid && !PrefsUtil.getBoolean(PrefKeys.PREMIUM_SYNCED, false)) {
+                    PrefsUtil.putBoolean(PrefKeys.PREMIUM_SYNCED, true);
                     setUpgradeUserFlag();
                 }
-                else if (!isVip && PrefsHelper.getBoolean("upgrade_user", false)) {
-                    PrefsHelper.setBoolean("upgrade_user", false);
-                    PrefsHelper.setBoolean(PrefKeys.PREMIUM_SYNCED, false);
+                else if (!isVip && PrefsUtil.getBoolean("upgrade_user", false)) {
+                    PrefsUtil.putBoolean("upgrade_user", false);
+                    PrefsUtil.putBoolean(PrefKeys.PREMIUM_SYNCED, false);
                     EventBus.getDefault().post(new AccountChangedEvent());
                 }
             }
@@ -200,8 +200,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 .setPositiveButton(R.string.to_rate, this::onRateConfirmed)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     if (measureRate) {
-                        int cancelCount = PrefsHelper.getInt(PrefKeys.RATE_CANCEL_COUNT, 0);
-                        PrefsHelper.setInt(PrefKeys.RATE_CANCEL_COUNT, cancelCount + 1);
+                        int cancelCount = PrefsUtil.getInt(PrefKeys.RATE_CANCEL_COUNT, 0);
+                        PrefsUtil.putInt(PrefKeys.RATE_CANCEL_COUNT, cancelCount + 1);
                     }
                 })
                 .setNeutralButton(R.string.advice, this::onRateAdvice)
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     private void handleLaunchMilestones() {
         boolean showAds = AdClickTracker.shouldShowAds();
-        int launchTimes = PrefsHelper.getInt(PrefKeys.LAUNCH_COUNT, 0);
+        int launchTimes = PrefsUtil.getInt(PrefKeys.LAUNCH_COUNT, 0);
         Logger.d("launchTimes: " + launchTimes);
         if (!showAds || launchTimes <= 4) {
             return;
@@ -231,12 +231,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         }
         if (launchTimes >= 10 && launchTimes < 13
                 && !(promotion != null && "1".equals(promotion.getLabel()))
-                && !PrefsHelper.getBoolean(PrefKeys.PROMO_SHOWN, false)) {
+                && !PrefsUtil.getBoolean(PrefKeys.PROMO_SHOWN, false)) {
             scheduleUpgradeOffer();
             return;
         }
-        if (launchTimes >= 30 && !PrefsHelper.getBoolean(PrefKeys.PROMO_SHOWN, false)) {
-            PrefsHelper.setBoolean(PrefKeys.PROMO_SHOWN, true);
+        if (launchTimes >= 30 && !PrefsUtil.getBoolean(PrefKeys.PROMO_SHOWN, false)) {
+            PrefsUtil.putBoolean(PrefKeys.PROMO_SHOWN, true);
             scheduleUpgradeOffer();
         }
     }
@@ -249,15 +249,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     private boolean maybeShowPromotion() {
         if (promotion != null && "1".equals(promotion.getLabel())) {
-            if (PrefsHelper.getBoolean("upgrade_user", false)) {
+            if (PrefsUtil.getBoolean("upgrade_user", false)) {
                 return false;
             }
-            int latestPromoId = PrefsHelper.getInt(PrefKeys.PROMO_ID, 0);
+            int latestPromoId = PrefsUtil.getInt(PrefKeys.PROMO_ID, 0);
             if (promotion.getId() > latestPromoId) {
-                PrefsHelper.setInt(PrefKeys.PROMO_ID, promotion.getId());
-                PrefsHelper.setBoolean(PrefKeys.PROMO_NEVER_SHOW, false);
+                PrefsUtil.putInt(PrefKeys.PROMO_ID, promotion.getId());
+                PrefsUtil.putBoolean(PrefKeys.PROMO_NEVER_SHOW, false);
             }
-            if (PrefsHelper.getBoolean(PrefKeys.PROMO_NEVER_SHOW, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.PROMO_NEVER_SHOW, false)) {
                 return false;
             }
             showPromotion(promotion);
@@ -267,13 +267,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     }
 
     private void setUpgradeUserFlag() {
-        PrefsHelper.setBoolean("upgrade_user", true);
+        PrefsUtil.putBoolean("upgrade_user", true);
         EventBus.getDefault().post(new ClickListener());
     }
 
     private boolean shouldShowRateAdvice() {
-        int cancelCount = PrefsHelper.getInt(PrefKeys.RATE_CANCEL_COUNT, 0);
-        if (!PrefsHelper.getBoolean(PrefKeys.RATED, false)
+        int cancelCount = PrefsUtil.getInt(PrefKeys.RATE_CANCEL_COUNT, 0);
+        if (!PrefsUtil.getBoolean(PrefKeys.RATED, false)
                 && cancelCount <= 2
                 && ActivityChecker.isAppForeground()
                 && getDaysSinceFirstLaunch() >= 3
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             return;
         }
 
-        long installTime = PrefsHelper.getLong(PrefKeys.INSTALL_TIME, 0L);
+        long installTime = PrefsUtil.getLong(PrefKeys.INSTALL_TIME, 0L);
         long diffHours = (System.currentTimeMillis() - installTime) / 3600000L;
         if (diffHours > 0 && FrequencyLimiter.isAllowed("latest_showed_promotion", 1.0F)) {
 
@@ -309,21 +309,21 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             dialogBuilder.setPositiveButton(linkText, this::onPromotionUnlockClicked)
                     .setNegativeButton(R.string.cancel, null)
                     .setNeutralButton(R.string.never_show, (dialog1, which) ->
-                            PrefsHelper.setBoolean(PrefKeys.PROMO_NEVER_SHOW, true))
+                            PrefsUtil.putBoolean(PrefKeys.PROMO_NEVER_SHOW, true))
                     .setOnDismissListener(this::onPromotionDismissed)
                     .build()
                     .show();
             isPromoPending = true;
             // Push the launch count past the launch-milestone prompts
-            PrefsHelper.setInt(PrefKeys.LAUNCH_COUNT, 31);
-            PrefsHelper.setBoolean(PrefKeys.PROMO_SHOWN, true);
+            PrefsUtil.putInt(PrefKeys.LAUNCH_COUNT, 31);
+            PrefsUtil.putBoolean(PrefKeys.PROMO_SHOWN, true);
         }
 
     }
 
     private void onRateAdvice(DialogHandle dialog, int which) {
         AppUtils.sendFeedbackEmail(this);
-        PrefsHelper.setBoolean(PrefKeys.RATED, true);
+        PrefsUtil.putBoolean(PrefKeys.RATED, true);
     }
 
     private void onRateConfirmed(DialogHandle dialog, int which) {
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     private void onRateSubmitted() {
         hideProgress();
-        PrefsHelper.setBoolean(PrefKeys.RATED, true);
+        PrefsUtil.putBoolean(PrefKeys.RATED, true);
         Toast.makeText(this, getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
     }
 
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 .setPositiveButton(R.string.unlock_button, this::onDiscountClicked)
                 .setNegativeButton(R.string.not_now, null)
                 .setNeutralButton(getString(R.string.never_show), (dialog1, which) ->
-                        PrefsHelper.setBoolean(PrefKeys.PROMO_SHOWN, true))
+                        PrefsUtil.putBoolean(PrefKeys.PROMO_SHOWN, true))
                 .setOnDismissListener(this::onUpgradeDismissed)
                 .build()
                 .show();
@@ -554,10 +554,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     }
 
     public long getDaysSinceFirstLaunch() {
-        long installTime = PrefsHelper.getLong(PrefKeys.INSTALL_TIME, 0L);
+        long installTime = PrefsUtil.getLong(PrefKeys.INSTALL_TIME, 0L);
         long delta = System.currentTimeMillis() - installTime;
         if (delta < 0) {
-            PrefsHelper.setLong(PrefKeys.INSTALL_TIME, System.currentTimeMillis());
+            PrefsUtil.putLong(PrefKeys.INSTALL_TIME, System.currentTimeMillis());
             delta = 0;
         }
         return delta / (24 * 60 * 60 * 1000L);
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         registerScreenOffReceiver();
-        boolean userUpgraded = PrefsHelper.getBoolean("upgrade_user", false);
+        boolean userUpgraded = PrefsUtil.getBoolean("upgrade_user", false);
         if (!userUpgraded) {
             initRemoteConfig();
         }

@@ -30,7 +30,7 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.Promotion;
 import relax.sleep.relaxation.sleepingsounds.utils.ScreenUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 
 import unnamed.PrefKeys;
@@ -69,7 +69,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
         isSale = getIntent().getBooleanExtra("extra_sale", false);
 
         // promotion
-        if (!isSale && !PrefsStore.getBoolean("upgrade_user", false)) {
+        if (!isSale && !PrefsUtil.getBoolean("upgrade_user", false)) {
             fetchPromotion();
             if (this.promotion != null
                     && "1".equals(promotion.getFlag())) {
@@ -114,15 +114,15 @@ public class PremiumUpgradeActivity extends BaseActivity {
                 }
                 Logger.info("isVip: " + isVip);
 
-                if (isVip && !PrefsStore.getBoolean("upgrade_user", false)) {
+                if (isVip && !PrefsUtil.getBoolean("upgrade_user", false)) {
                     if (isProUser) {
-                        PrefsStore.putBoolean(PrefKeys.KEY_VIP, true);
+                        PrefsUtil.putBoolean(PrefKeys.KEY_VIP, true);
                     }
                     markUserUpgraded();
                 } else if (isVip
                         && isProUser
-                        && !PrefsStore.getBoolean(PrefKeys.KEY_VIP, false)) {
-                    PrefsStore.putBoolean(PrefKeys.KEY_VIP, true);
+                        && !PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
+                    PrefsUtil.putBoolean(PrefKeys.KEY_VIP, true);
                     markUserUpgraded();
                 }
             }
@@ -136,7 +136,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
         // premium one month
         findViewById(R.id.per_month).setOnClickListener(view -> {
-            if (PrefsStore.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
@@ -148,7 +148,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
         // premium six months
         findViewById(R.id.per_half_year).setOnClickListener(view -> {
-            if (PrefsStore.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
@@ -160,7 +160,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
         // premium one year
         findViewById(R.id.per_year).setOnClickListener(view -> {
-            if (PrefsStore.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
@@ -175,7 +175,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
         });
 
         findViewById(R.id.life_time_price).setOnClickListener(v -> {
-            if (PrefsStore.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
@@ -260,7 +260,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
     }
 
     private void markUserUpgraded() {
-        PrefsStore.putBoolean("upgrade_user", true);
+        PrefsUtil.putBoolean("upgrade_user", true);
         EventBus.getDefault().post(new UpgradeEvent());
     }
 

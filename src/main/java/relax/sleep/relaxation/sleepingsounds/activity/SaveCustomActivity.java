@@ -36,16 +36,16 @@ import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager;
 
 import unnamed.AdClickTracker;
 import unnamed.ActivitySaveCustomBinding;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SoundRepository;
 import unnamed.DialogBuilder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CloseableUtils;
 import unnamed.RefreshEvent;
 import unnamed.CustomSoundEvent;
 import unnamed.Logger;
 import unnamed.tooSimple;
-import unnamed.PrefsHelper;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.ImagePathEvent;
 
 /**
@@ -272,7 +272,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
         if (7 == position) {
             // Custom covers need the "upgrade_user" pref; other users see the upgrade dialog
             // instead.
-            if (!PrefsHelper.getBoolean("upgrade_user", false)) {
+            if (!PrefsUtil.getBoolean("upgrade_user", false)) {
                 activity.showPremiumDialog();
                 return;
             }
@@ -410,7 +410,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
             public void onAdDisplayed(MaxAd ad) {
                 Logger.debug("onInterstitialShown");
                 // Stores the time of the latest show under "latest_showed_full_ads".
-                PrefsHelper.putLong("latest_showed_full_ads", System.currentTimeMillis());
+                PrefsUtil.putLong("latest_showed_full_ads", System.currentTimeMillis());
             }
 
             private void retryLoadAd(SaveCustomActivity activity) {

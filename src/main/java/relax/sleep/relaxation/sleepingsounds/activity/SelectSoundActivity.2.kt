@@ -35,7 +35,7 @@ import relax.sleep.relaxation.sleepingsounds.entity.SelectedSound
 import relax.sleep.relaxation.sleepingsounds.entity.Sound
 import relax.sleep.relaxation.sleepingsounds.entity.SoundSave
 import relax.sleep.relaxation.sleepingsounds.entity.SoundSection
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil
 import relax.sleep.relaxation.sleepingsounds.utils.SleepSoundPlayer
 import relax.sleep.relaxation.sleepingsounds.utils.SoundKeys
 import relax.sleep.relaxation.sleepingsounds.utils.SoundNameMapper
@@ -108,7 +108,7 @@ class SelectSoundActivity : BaseActivity() {
             })
             builder.create().show()
         } else {
-            PrefsStore.putBoolean(featureShareStr, true)
+            PrefsUtil.putBoolean(featureShareStr, true)
             saveAndFinish()
             showAdFailedDialog()
         }
@@ -212,7 +212,7 @@ class SelectSoundActivity : BaseActivity() {
                 reward: MoPubReward
             ) {
                 Logger.log("featureShareStr: $featureShareStr")
-                PrefsStore.putBoolean(featureShareStr, true)
+                PrefsUtil.putBoolean(featureShareStr, true)
                 rewardEarned = true
                 saveAndFinish()
             }
@@ -288,78 +288,78 @@ class SelectSoundActivity : BaseActivity() {
             }
 
             // Premium sounds need a watched rewarded ad unless already unlocked
-            if (!sound.isSelected && PrefsStore.getBoolean("show_rewarded_ads", false) && !PrefsStore.getBoolean("upgrade_user", false)) {
+            if (!sound.isSelected && PrefsUtil.getBoolean("show_rewarded_ads", false) && !PrefsUtil.getBoolean("upgrade_user", false)) {
                 pendingSound = sound
                 lastPosition = position
                 when (sound.name) {
                     App.instance.getString(2131820610) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_clock", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_clock", false)) {
                             showUpgradeDialog("premium_sounds_clock")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820738) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_keyboard", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_keyboard", false)) {
                             showUpgradeDialog("premium_sounds_keyboard")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820756) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_meditation_bell", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_meditation_bell", false)) {
                             showUpgradeDialog("premium_sounds_meditation_bell")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820917) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_violin", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_violin", false)) {
                             showUpgradeDialog("premium_sounds_violin")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820712) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_harp", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_harp", false)) {
                             showUpgradeDialog("premium_sounds_harp")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820924) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_wind_chime", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_wind_chime", false)) {
                             showUpgradeDialog("premium_sounds_wind_chime")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820599) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_cat_purring", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_cat_purring", false)) {
                             showUpgradeDialog("premium_sounds_cat_purring")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820921) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_whale", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_whale", false)) {
                             showUpgradeDialog("premium_sounds_whale")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820926) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_wiper", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_wiper", false)) {
                             showUpgradeDialog("premium_sounds_wiper")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820598) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_cars_passing", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_cars_passing", false)) {
                             showUpgradeDialog("premium_sounds_cars_passing")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820709) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_guzheng", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_guzheng", false)) {
                             showUpgradeDialog("premium_sounds_guzheng")
                             return@setOnItemChildClickListener
                         }
                     }
                     App.instance.getString(2131820820) -> {
-                        if (!PrefsStore.getBoolean("premium_sounds_owl", false)) {
+                        if (!PrefsUtil.getBoolean("premium_sounds_owl", false)) {
                             showUpgradeDialog("premium_sounds_owl")
                             return@setOnItemChildClickListener
                         }
@@ -1010,7 +1010,7 @@ class SelectSoundActivity : BaseActivity() {
                 val selectedSound = SelectedSound(saves)
                 val json = Gson().toJson(selectedSound)
                 Logger.json(json)
-                PrefsStore.putString(
+                PrefsUtil.putString(
                     SoundKeys.toPresetKey(this@SelectSoundActivity, intent.getStringExtra("extra_name")),
                     json
                 )
@@ -1064,7 +1064,7 @@ class SelectSoundActivity : BaseActivity() {
 
             override fun onInterstitialShown(interstitial: MoPubInterstitial) {
                 Logger.log("onInterstitialShown")
-                PrefsStore.putLong("latest_showed_full_ads", System.currentTimeMillis())
+                PrefsUtil.putLong("latest_showed_full_ads", System.currentTimeMillis())
             }
         })
         interstitialAd?.load()

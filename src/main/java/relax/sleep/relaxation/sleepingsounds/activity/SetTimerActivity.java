@@ -14,7 +14,7 @@ import unnamed.bz3;
 import unnamed.TimerOptionEvent;
 import unnamed.PrefKeys;
 import unnamed.Logger;
-import unnamed.PrefsHelper;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.y54;
 
 public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
@@ -123,7 +123,7 @@ public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
                             .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(" h")
                             .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(" m")
                             .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
-                                    PrefsHelper.getLong(
+                                    PrefsUtil.getLong(
                                             PrefKeys.TIMER_END,
                                             0L
                                     )
@@ -137,7 +137,7 @@ public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
                                         getIntent().getBooleanExtra("extra_from_customer", false)
                                 );
                                 // Saving the choice here makes the next custom picker open at it.
-                                PrefsHelper.putLong(PrefKeys.TIMER_END, millis);
+                                PrefsUtil.putLong(PrefKeys.TIMER_END, millis);
                                 timerOptionEvent.setTimeMillis(millis);
                                 bc0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(timerOptionEvent);
                                 finish();

@@ -1,5 +1,6 @@
 package relax.sleep.relaxation.sleepingsounds.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -23,9 +24,8 @@ import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager;
 
 import unnamed.AppUtils;
 import unnamed.Checks;
-import unnamed.EventDispatcher;
 import unnamed.Logger;
-import unnamed.PrefsHelper;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.RefreshEvent;
 import unnamed.SortSoundsBinding;
 import unnamed.SoundRepository;
@@ -283,7 +283,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
         new Thread(new Runnable() {
             public final void run() {
                 // Seeds the preset sounds only while the flag is unset.
-                if (!PrefsHelper.getBoolean("init_sounds", false)) {
+                if (!PrefsUtil.getBoolean("init_sounds", false)) {
                     SoundRepository.getInstance().seedPresetSounds();
                 }
                 final List<MainSound> allSounds = SoundRepository.getInstance().getAllSounds();
@@ -342,7 +342,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
         super.onDestroy();
         // Other screens are told to reload only if a drag actually changed the order.
         if (this.sortChanged) {
-            EventDispatcher.getDefault().post(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 }

@@ -15,8 +15,8 @@ import kotlin.system.exitProcess
 import relax.sleep.relaxation.sleepingsounds.App
 import relax.sleep.relaxation.sleepingsounds.R
 import relax.sleep.relaxation.sleepingsounds.utils.AdManager
-import relax.sleep.relaxation.sleepingsounds.utils.AppUtils
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore
+import unnamed.AppUtils
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil
 import unnamed.PrefKeys
 
 class SplashActivity : AppCompatActivity() {
@@ -179,18 +179,18 @@ class SplashActivity : AppCompatActivity() {
     private fun updateLaunchState() {
         // A stored install time of 0 marks the first run, which seeds the install time and the ad
         // preferences once.
-        if (PrefsStore.getLong(PrefKeys.INSTALL_TIME, 0L) == 0L) {
-            PrefsStore.putLong(PrefKeys.INSTALL_TIME, System.currentTimeMillis())
-            PrefsStore.putBoolean("show_rewarded_ads", true)
-            PrefsStore.putLong("latest_showed_full_ads", System.currentTimeMillis())
+        if (PrefsUtil.getLong(PrefKeys.INSTALL_TIME, 0L) == 0L) {
+            PrefsUtil.putLong(PrefKeys.INSTALL_TIME, System.currentTimeMillis())
+            PrefsUtil.putBoolean("show_rewarded_ads", true)
+            PrefsUtil.putLong("latest_showed_full_ads", System.currentTimeMillis())
         }
         val launchCount: Int =
-            PrefsStore.getInt(PrefKeys.LAUNCH_COUNT, 0)
+            PrefsUtil.getInt(PrefKeys.LAUNCH_COUNT, 0)
         // The count is read before it is incremented, so the first launch sees 0 and sets the flag
         // without showing an ad.
         if (launchCount == 0) {
-            PrefsStore.putBoolean("cleaned_gide_cash", true)
-        } else if (launchCount != 0 && !PrefsStore.getBoolean(
+            PrefsUtil.putBoolean("cleaned_gide_cash", true)
+        } else if (launchCount != 0 && !PrefsUtil.getBoolean(
                 "cleaned_gide_cash",
                 false
             )
@@ -200,13 +200,13 @@ class SplashActivity : AppCompatActivity() {
             AdManager.getInstance().showFullScreenAd(
                 App.getInstance()
             )
-            PrefsStore.putBoolean("cleaned_gide_cash", true)
+            PrefsUtil.putBoolean("cleaned_gide_cash", true)
         }
         // The counter stops at 200, so the stored value never goes above 200.
         if (launchCount >= 200) {
             return
         }
-        PrefsStore.putInt(PrefKeys.LAUNCH_COUNT, launchCount + 1)
+        PrefsUtil.putInt(PrefKeys.LAUNCH_COUNT, launchCount + 1)
     }
 
     private fun navigateToMain() {

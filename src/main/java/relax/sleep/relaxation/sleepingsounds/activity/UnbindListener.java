@@ -8,7 +8,7 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 
 /**
  * Handles the result of updating the account's unbindTimes after login, reporting back to
@@ -26,10 +26,10 @@ class UnbindListener extends UpdateListener {
         // Runs first, so the progress indicator goes away whether the update succeeded or failed.
         activity.hideProgress();
         if (e == null) {
-            LogUtil.logInfo("update account unbindTimes success!");
+            Logger.logInfo("update account unbindTimes success!");
             ToastUtil.showShort(activity.getString(R.string.title_login_success));
         } else {
-            LogUtil.logError("update account unbindTimes failed:" + e.toString());
+            Logger.logError("update account unbindTimes failed:" + e.toString());
             ToastUtil.showLong(AccountUtils.getErrorMessage(activity, e));
             // A failed update logs the user out, so no session is left after the error.
             BmobUser.logOut();

@@ -17,7 +17,7 @@ import relax.sleep.relaxation.sleepingsounds.entity.Sound;
 import relax.sleep.relaxation.sleepingsounds.entity.SoundSection;
 
 import unnamed.Logger;
-import unnamed.PrefsHelper;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.SoundNames;
 
 /**
@@ -71,8 +71,8 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
         guzhengName = App.getInstance().getString(R.string.guzheng);
         owlName = App.getInstance().getString(R.string.owl);
         // Both preferences default to false, so a missing key hides every premium badge.
-        upgradeUser = PrefsHelper.getBoolean("upgrade_user", false);
-        showRewardedAds = PrefsHelper.getBoolean("show_rewarded_ads", false);
+        upgradeUser = PrefsUtil.getBoolean("upgrade_user", false);
+        showRewardedAds = PrefsUtil.getBoolean("show_rewarded_ads", false);
     }
 
     /**
@@ -89,7 +89,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
      * rows already on screen to drop their badges.
      */
     public void refreshUpgradeUser() {
-        upgradeUser = PrefsHelper.getBoolean("upgrade_user", false);
+        upgradeUser = PrefsUtil.getBoolean("upgrade_user", false);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
             if (clockName.equals(sound.getName())) {
                 // A true "premium_sounds_<name>" preference marks that sound as unlocked, which
                 // hides both badges. Every branch below follows the same pattern with its own key.
-                if (!PrefsHelper.getBoolean("premium_sounds_clock", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_clock", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (keyboardName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_keyboard", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_keyboard", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (meditationBellName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_meditation_bell", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_meditation_bell", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (violinName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_violin", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_violin", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (harpName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_harp", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_harp", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (windChimeName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_wind_chime", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_wind_chime", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (catPurringName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_cat_purring", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_cat_purring", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (whaleName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_whale", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_whale", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (wiperName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_wiper", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_wiper", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (carsPassingName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_cars_passing", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_cars_passing", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (guzhengName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_guzheng", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_guzheng", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     helper.getView(R.id.vip_iv2).setVisibility(View.GONE);
                 }
             } else if (owlName.equals(sound.getName())) {
-                if (!PrefsHelper.getBoolean("premium_sounds_owl", false)) {
+                if (!PrefsUtil.getBoolean("premium_sounds_owl", false)) {
                     if (sound.isSelected()) {
                         helper.getView(R.id.vip_iv).setVisibility(View.GONE);
                         helper.getView(R.id.vip_iv2).setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                     // The key is the sound's key plus "_volume". Each drag step writes a
                     // preference, not just the final position.
                     if (!volumeEnabled) {
-                        PrefsHelper.putFloat(SoundNames.INSTANCE.getSoundKey(context, sound.getName()) + "_volume", sound.getVolume());
+                        PrefsUtil.putFloat(SoundNames.INSTANCE.getSoundKey(context, sound.getName()) + "_volume", sound.getVolume());
                     } else {
                         if (volumeListener != null) {
                             volumeListener.onVolumeChanged(sound);

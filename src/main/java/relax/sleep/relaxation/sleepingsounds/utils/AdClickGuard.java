@@ -25,7 +25,7 @@ import unnamed.Logger;
  */
 public class AdClickGuard {
     public static boolean canShowAd() {
-        boolean showAd = !SharedPrefs.getBoolean("upgrade_user", false);
+        boolean showAd = !PrefsUtil.getBoolean("upgrade_user", false);
         if (showAd && isInvalidAccessPeriod()) {
             return false;
         }
@@ -36,7 +36,7 @@ public class AdClickGuard {
         long currentTime = System.currentTimeMillis();
         // Using the current time as the default means no stored click counts as unrestricted; a
         // stored time in the future is treated the same way.
-        long latestClickedTime = SharedPrefs.getLong("ad_latest_clicked_time", currentTime);
+        long latestClickedTime = PrefsUtil.getLong("ad_latest_clicked_time", currentTime);
         if (latestClickedTime >= currentTime) {
             return false;
         }
@@ -46,7 +46,7 @@ public class AdClickGuard {
             return false;
         }
 
-        long lastClickCount = SharedPrefs.getLong("ad_latest_clicked_count", 0);
+        long lastClickCount = PrefsUtil.getLong("ad_latest_clicked_count", 0);
 
         if (lastClickCount >= 4) {
             Logger.debug("isInvalidAccessPeriod");
@@ -101,12 +101,12 @@ public class AdClickGuard {
 
     public static void recordAdClick() {
         long currentTime = System.currentTimeMillis();
-        long latestClickedTime = SharedPrefs.getLong("ad_latest_clicked_time", currentTime);
+        long latestClickedTime = PrefsUtil.getLong("ad_latest_clicked_time", currentTime);
 
         // A missing or future timestamp starts a fresh count of 1.
         if (latestClickedTime >= currentTime) {//记录时间不早于当前时间，重新计数
-            SharedPrefs.putLong("ad_latest_clicked_time", System.currentTimeMillis());
-            SharedPrefs.putLong("ad_latest_clicked_count", 1);
+            PrefsUtil.putLong("ad_latest_clicked_time", System.currentTimeMillis());
+            PrefsUtil.putLong("ad_latest_clicked_count", 1);
             return;
         }
 
@@ -116,9 +116,9 @@ public class AdClickGuard {
         // Example: clicks at 0 s, 20 s, 40 s and 55 s bring the count to 4, which hides ads. A
         // fifth click within a minute of the fourth is reported.
         if (delta > 60 * 1000) {//超过1分钟，点击计数从1重新计。
-            SharedPrefs.putLong("ad_latest_clicked_count", 1);
+            PrefsUtil.putLong("ad_latest_clicked_count", 1);
         } else {
-            lastClickedCount = SharedPrefs.getLong("ad_latest_clicked_count", 0);
+            lastClickedCount = PrefsUtil.getLong("ad_latest_clicked_count", 0);
             if (lastClickedCount >= 4) {
                 Logger.debug("lastClickedCount >= 4");
                 long finalLastClickedCount = lastClickedCount;
@@ -141,11 +141,11 @@ public class AdClickGuard {
                 EventBus.getDefault().post(new InvalidAdAccessEvent());
             }
 
-            SharedPrefs.putLong("ad_latest_clicked_count", lastClickedCount + 1);
+            PrefsUtil.putLong("ad_latest_clicked_count", lastClickedCount + 1);
         }
         // Every click updates the timestamp, so the one-minute window is measured from the
         // previous click, not the first.
-        SharedPrefs.putLong("ad_latest_clicked_time", System.currentTimeMillis());
+        PrefsUtil.putLong("ad_latest_clicked_time", System.currentTimeMillis());
     }
 
     public static String getConfigToken() {

@@ -27,11 +27,11 @@ public class ProcessThrottle {
         long currentTime = System.currentTimeMillis();
         // The difference is in milliseconds. A missing key reads as 0, so the first check counts
         // from the epoch and passes.
-        long gapDays = currentTime - PreferenceUtils.getLong(whatToProcess, 0L);
+        long gapDays = currentTime - PrefsUtil.getLong(whatToProcess, 0L);
 
         // Stored time lies in the future (clock changed): reset it
         if (gapDays < 0) {
-            PreferenceUtils.putLong(whatToProcess, currentTime);
+            PrefsUtil.putLong(whatToProcess, currentTime);
             return false;
         }
 
@@ -51,11 +51,11 @@ public class ProcessThrottle {
         Logger.d("isProcessTimeAvailable release");
 
         long currentTime = System.currentTimeMillis();
-        long gapDays = currentTime - PreferenceUtils.getLong(whatToProcess, 0L);
+        long gapDays = currentTime - PrefsUtil.getLong(whatToProcess, 0L);
 
         // Stored time lies in the future (clock changed): reset it
         if (gapDays < 0) {
-            PreferenceUtils.putLong(whatToProcess, currentTime);
+            PrefsUtil.putLong(whatToProcess, currentTime);
             return false;
         }
 
@@ -67,7 +67,7 @@ public class ProcessThrottle {
 
         Logger.d("process" + " " + whatToProcess);
         // Saving now means the next pass needs another full minDays.
-        PreferenceUtils.putLong(whatToProcess, currentTime);
+        PrefsUtil.putLong(whatToProcess, currentTime);
         return true;
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import relax.sleep.relaxation.sleepingsounds.App;
 
 import unnamed.Logger;
-import unnamed.ToastMaker;
+import android.widget.Toast;
 
 public class ToastUtil {
     /**
@@ -32,7 +32,7 @@ public class ToastUtil {
      * The toast is made through ToastMaker with the given duration constant.
      */
     private static void showToast(Context context, String message, int duration, int maxDuration) {
-        ToastMaker.makeText(context, message, duration).show();
+        Toast.makeText(context, message, duration).show();
     }
     public static void showShort(String message) {
         showToast(App.getContext(), message, Toast.LENGTH_SHORT, 1500);

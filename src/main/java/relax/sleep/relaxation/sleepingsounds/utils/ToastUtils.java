@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import relax.sleep.relaxation.sleepingsounds.App;
 
-import unnamed.ToastFactory;
+import android.widget.Toast;
 
 /**
  * Shows toasts using the application context, so callers need no Activity.
@@ -17,7 +17,7 @@ public class ToastUtils {
     }
 
     private static void showToast(Context context, String msg, int duration, int mills) {
-        ToastFactory.make(context, msg, duration).show();
+        Toast.makeText(context, msg, duration).show();
     }
 
     public static void showShort(String msg) {
@@ -29,6 +29,14 @@ public class ToastUtils {
      */
     public static void showShort(int resId) {
         showToast(App.getAppContext(), App.getAppContext().getString(resId), Toast.LENGTH_SHORT, 1500);
+    }
+
+    public static void show(String msg) {
+        showShort(msg);
+    }
+
+    public static void showShort(Context context, String msg) {
+        showToast(context, msg, Toast.LENGTH_SHORT, 1500);
     }
 
     public static void showLong(String msg) {

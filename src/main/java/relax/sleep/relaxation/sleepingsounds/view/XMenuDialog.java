@@ -18,7 +18,7 @@ import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.adapter.XMenuDialogAdapter;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.PopupAnimation;
 import unnamed.XPopup;
 
@@ -63,10 +63,10 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
             try {
                 item = (String) adapter1.getItem(position);
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                Logger.e(e.toString());
                 return;
             }
-            LogUtil.d((Object) ("position: " + position + " ,item：" + item));
+            Logger.d((Object) ("position: " + position + " ,item：" + item));
             // itemClickListener is called without a null check, so one must always be supplied.
             itemClickListener.onItemClick(this, view, position, item);
         });

@@ -1,0 +1,225 @@
+#!/usr/bin/env bash
+# Run by exec-maven-plugin in generate-sources (working dir = project basedir; $1 = target dir).
+# 1. unpacks the AARs that maven-dependency-plugin copied to target/aar-files/{main,test}
+# 2. puts their classes on the class path: main -> target/classes, test-only -> target/test-classes
+# 3. aapt2: compiles the app's and every AAR's res/, links them against the API 29 framework-res.apk
+#    -> R.java for the app and for every library package (same ids) + binary resources apk
+# 4. writes com/android/tools/test_config.properties, which Robolectric reads to load that apk
+set -euo pipefail
+T=${1:-target}; mkdir -p "$T"; T=$(cd "$T" && pwd)
+FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+MANIFEST=$PWD/src/main/AndroidManifest.xml
+HERE=$(cd "$(dirname "$0")" && pwd)
+if ! command -v aapt2 >/dev/null || ! command -v unzip >/dev/null || [ ! -f "$FRAMEWORK" ]; then
+  echo "android-res: aapt2/unzip/framework-res missing, running setup-android-tools.sh" >&2
+  bash "$HERE/setup-android-tools.sh"
+fi
+
+rm -rf "$T/aar" "$T/generated-sources/r"
+mkdir -p "$T/aar/flat" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+for scope in main test; do
+  dest="$T/classes"; [ "$scope" = test ] && dest="$T/test-classes"
+  for f in "$T/aar-files/$scope"/*.aar; do
+    [ -e "$f" ] || continue
+    d="$T/aar/$scope/$(basename "$f" .aar)"
+    mkdir -p "$d" && unzip -qo "$f" -d "$d"
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      if [ -e "$j" ]; then unzip -qo "$j" -d "$dest"; fi
+    done
+  done
+done
+
+pkg_of() { sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$1" | head -1; }
+app_pkg=$(pkg_of "$MANIFEST")
+lib_pkgs=$(for m in "$T"/aar/main/*/AndroidManifest.xml; do [ -e "$m" ] && pkg_of "$m"; done \
+           | sort -u | grep -vx "$app_pkg" | paste -sd: - || true)
+
+# framework-res.apk is API 29. androidx.core >= 1.7 refers to android:attr/lStar (API 31):
+# link against a one-attribute supplement that declares it with its real id (android.R.attr.lStar).
+S="$T/aar/framework-supplement"; mkdir -p "$S/res/values"
+echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>' > "$S/AndroidManifest.xml"
+cat > "$S/res/values/public.xml" <<'XML'
+<resources>
+  <attr name="lStar" format="float"/>
+  <public type="attr" name="lStar" id="0x01010647"/>
+</resources>
+XML
+aapt2 compile --dir "$S/res" -o "$S/res.zip"
+aapt2 link -x --manifest "$S/AndroidManifest.xml" "$S/res.zip" -o "$S/supplement.apk"
+
+# compile each res/ dir; link with -R (overlay: the last one wins, so libraries first, the app last)
+res_args=()
+for r in "$T"/aar/main/*/res; do
+  [ -d "$r" ] || continue
+  z="$T/aar/flat/$(basename "$(dirname "$r")").zip"
+  aapt2 compile --dir "$r" -o "$z"
+  res_args+=(-R "$z")
+done
+aapt2 compile --dir src/main/res -o "$T/aar/flat/app.zip"
+aapt2 link -o "$T/resources.ap_" --manifest "$MANIFEST" \
+  -I "$FRAMEWORK" -I "$S/supplement.apk" \
+  --auto-add-overlay "${res_args[@]}" -R "$T/aar/flat/app.zip" \
+  --java "$T/generated-sources/r" ${lib_pkgs:+--extra-packages "$lib_pkgs"}
+
+# Sources of src/main/java kept out of the build, one path a line (the README says why for each);
+# every other file there is linked into target/generated-sources/app, which javac and kotlinc compile.
+OUT='
+relax/sleep/relaxation/sleepingsounds/activity/SplashActivity.kt
+com/google/android/gms/internal/measurement/BooleanFlagSource.java
+com/google/android/gms/internal/measurement/ExperimentFlags.java
+com/google/android/gms/internal/measurement/ExperimentFlagsExt.java
+com/google/android/gms/internal/measurement/ExperimentFlagsLite.java
+com/google/android/gms/internal/measurement/FlagSource.java
+com/google/firebase/components/AbstractComponentContainer.java
+com/smaato/sdk/core/util/notifier/StandardChangeSender.java
+com/smaato/sdk/util/ScheduledFutureDisposable.java
+com/smaato/sdk/util/ScheduledTaskExecutor.java
+okhttp3/internal/connection/ConnectInterceptor.java
+relax/sleep/relaxation/sleepingsounds/activity/AccountInfoActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/AlterPasswordActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/DowngradeListener.java
+relax/sleep/relaxation/sleepingsounds/activity/FaqActivity.kt
+relax/sleep/relaxation/sleepingsounds/activity/ForgetPasswordActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/LoginActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/MainActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/MainSoundActivityNoOpClickListener.kt
+relax/sleep/relaxation/sleepingsounds/activity/MoreAppsActivity.kt
+relax/sleep/relaxation/sleepingsounds/activity/PremiumUpgradeActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity$FinishCallbackImpl.java
+relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity$StoragePermissionCallback.java
+relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.kt
+relax/sleep/relaxation/sleepingsounds/activity/SelectSoundActivity.2.kt
+relax/sleep/relaxation/sleepingsounds/activity/SelectSoundActivity.kt
+relax/sleep/relaxation/sleepingsounds/activity/SetTimerActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/SetTimerActivity.kt
+relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.java
+relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.kt
+relax/sleep/relaxation/sleepingsounds/activity/SoundHolder.java
+relax/sleep/relaxation/sleepingsounds/activity/SoundRegistry.java
+relax/sleep/relaxation/sleepingsounds/activity/UnbindListener.java
+relax/sleep/relaxation/sleepingsounds/adapter/AppRecommendAdapter.java
+relax/sleep/relaxation/sleepingsounds/adapter/MainSoundAdapter.java
+relax/sleep/relaxation/sleepingsounds/adapter/SaveCustomAdapter.java
+relax/sleep/relaxation/sleepingsounds/adapter/SelectedSoundsAdapter.java
+relax/sleep/relaxation/sleepingsounds/adapter/SetTimerAdapter.java
+relax/sleep/relaxation/sleepingsounds/adapter/SoundAdapter.java
+relax/sleep/relaxation/sleepingsounds/adapter/XMenuDialogAdapter.java
+relax/sleep/relaxation/sleepingsounds/entity/FEvent.java
+relax/sleep/relaxation/sleepingsounds/entity/MyUser.java
+relax/sleep/relaxation/sleepingsounds/entity/PriProData.java
+relax/sleep/relaxation/sleepingsounds/receiver/NotificationReceiver.java
+relax/sleep/relaxation/sleepingsounds/service/ForegroundService.java
+relax/sleep/relaxation/sleepingsounds/utils/AdClickGuard.java
+relax/sleep/relaxation/sleepingsounds/utils/AmbientSoundPlayer.java
+relax/sleep/relaxation/sleepingsounds/utils/CacheCleaner.java
+relax/sleep/relaxation/sleepingsounds/utils/DensityUtil.java
+relax/sleep/relaxation/sleepingsounds/utils/DimensionUtils.java
+relax/sleep/relaxation/sleepingsounds/utils/GlideUtils.java
+relax/sleep/relaxation/sleepingsounds/utils/ImageFiles.java
+relax/sleep/relaxation/sleepingsounds/utils/JniUtil.java
+relax/sleep/relaxation/sleepingsounds/utils/ProcessThrottle.java
+relax/sleep/relaxation/sleepingsounds/utils/SchedulerTransformers.java
+relax/sleep/relaxation/sleepingsounds/utils/ServiceLauncher.java
+relax/sleep/relaxation/sleepingsounds/utils/SleepSoundPlayer.java
+relax/sleep/relaxation/sleepingsounds/utils/SoundNameMapper.java
+relax/sleep/relaxation/sleepingsounds/utils/SoundNames.java
+relax/sleep/relaxation/sleepingsounds/utils/SpUtil.java
+relax/sleep/relaxation/sleepingsounds/utils/TimeFormatUtils.java
+relax/sleep/relaxation/sleepingsounds/utils/ToastUtil.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/AlbumActivity.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/AlbumDetailActivity.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/CustomCover.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/GridSpacingItemDecoration.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageBucket.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageItem.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageRepository.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageScanner.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/LocalAlbumAdapter.java
+relax/sleep/relaxation/sleepingsounds/utils/customcover/LocalAlbumDetailAdapter.java
+relax/sleep/relaxation/sleepingsounds/view/MessagePopup.java
+relax/sleep/relaxation/sleepingsounds/view/ProcessDialog.java
+relax/sleep/relaxation/sleepingsounds/view/XDialog.java
+relax/sleep/relaxation/sleepingsounds/view/XMenuDialog.java
+unnamed/AbstractHolder.java
+unnamed/AbstractMarker.java
+unnamed/AbstractPlaceholder.java
+unnamed/AbstractSpacer.java
+unnamed/ActionMode.java
+unnamed/ActionModeBase.java
+unnamed/ActiveState.java
+unnamed/ActivityCompatHelper.java
+unnamed/AdRequestBuilderFactory.java
+unnamed/AdRequestFactory.java
+unnamed/AmbientSoundPlayer.java
+unnamed/AppInfoDecoder.java
+unnamed/ArrayIterator.java
+unnamed/AttributeIds.java
+unnamed/AudioRoutingCompat.java
+unnamed/BackgroundPoster.java
+unnamed/BaseCompat.java
+unnamed/BillingClientStateListener.java
+unnamed/BillingFlowBase.java
+unnamed/BillingHistoryBase.java
+unnamed/BillingPurchaseBase.java
+unnamed/BillingResultBase.java
+unnamed/BillingSkuBase.java
+unnamed/BillingStateBase.java
+unnamed/BitmapDrawableEncoder.java
+unnamed/ByteRange2.java
+unnamed/CommandRouter.java
+unnamed/ComparatorOrdering.java
+unnamed/ConflatedCounter.java
+unnamed/CorruptionHandler.java
+unnamed/FaqBinding.java
+unnamed/GifStreamDecoder.java
+unnamed/HandlerBridge.java
+unnamed/IntArrayBuilder.java
+unnamed/JsonObjectSerializer.java
+unnamed/LocalAlbumBinding.java
+unnamed/LocalAlbumDetailBinding.java
+unnamed/MainSoundFragment.java
+unnamed/MeasurementManagerCompat.java
+unnamed/MeasurementManagerCreator.java
+unnamed/MediaExtractorsFactory.java
+unnamed/MessagePortSource.java
+unnamed/MoreAppsBinding.java
+unnamed/MoreFragment.java
+unnamed/Mp3Extractor.java
+unnamed/NetworkMetering.java
+unnamed/OffsetDimension.java
+unnamed/Product.java
+unnamed/RegistryEntry.java
+unnamed/ResourceBitmapDecoder.java
+unnamed/ResourceDrawableTransformer.java
+unnamed/ResourceIdTable.java
+unnamed/ResourceIds.java
+unnamed/ResultDispatchTask.java
+unnamed/SdkExtensionVersions.java
+unnamed/SdkExtensionVersionsBase.java
+unnamed/SessionHolder.java
+unnamed/SetTimerBinding.java
+unnamed/SortSoundsBinding.java
+unnamed/SoundFragment.java
+unnamed/SoundNames.java
+unnamed/SoundRepository.java
+unnamed/SplashBinding.java
+unnamed/TaggedView.java
+unnamed/TakeSequence.java
+unnamed/ThrowingFunction.java
+unnamed/TimeSource.java
+unnamed/TraceCompat.java
+unnamed/UriResourceHandler.java
+unnamed/WeightedPercentile.java
+'
+A="$T/generated-sources/app"; rm -rf "$A"
+(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | while read -r f; do
+  if ! grep -qxF "$f" <<<"$OUT"; then mkdir -p "$A/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$A/$f"; fi
+done
+
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$MANIFEST
+android_resource_apk=$T/resources.ap_
+android_custom_package=$app_pkg
+PROPS
+echo "android-res: R for $app_pkg + $(echo "$lib_pkgs" | tr ':' '\n' | grep -c .) library packages, $T/resources.ap_"

@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX ad SDK, which no registry serves here: no ad ever fills.
+package com.applovin.sdk;
+
+public class AppLovinSdkSettings {
+    public void setMuted(boolean muted) {
+    }
+
+    public void setVerboseLogging(boolean verbose) {
+    }
+}
