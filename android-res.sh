@@ -78,12 +78,10 @@ okhttp3/internal/connection/ConnectInterceptor.java
 relax/sleep/relaxation/sleepingsounds/activity/AccountInfoActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/AlterPasswordActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/DowngradeListener.java
-relax/sleep/relaxation/sleepingsounds/activity/FaqActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/ForgetPasswordActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/LoginActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/MainActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/MainSoundActivityNoOpClickListener.kt
-relax/sleep/relaxation/sleepingsounds/activity/MoreAppsActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/PremiumUpgradeActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity$FinishCallbackImpl.java
 relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity$StoragePermissionCallback.java
@@ -98,7 +96,6 @@ relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SoundHolder.java
 relax/sleep/relaxation/sleepingsounds/activity/SoundRegistry.java
 relax/sleep/relaxation/sleepingsounds/activity/UnbindListener.java
-relax/sleep/relaxation/sleepingsounds/adapter/AppRecommendAdapter.java
 relax/sleep/relaxation/sleepingsounds/adapter/MainSoundAdapter.java
 relax/sleep/relaxation/sleepingsounds/adapter/SaveCustomAdapter.java
 relax/sleep/relaxation/sleepingsounds/adapter/SelectedSoundsAdapter.java

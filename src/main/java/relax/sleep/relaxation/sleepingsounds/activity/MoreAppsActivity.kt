@@ -4,14 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.android.synthetic.main.activity_more_apps.*
+import androidx.viewbinding.ViewBinding
 import relax.sleep.relaxation.sleepingsounds.R
 import relax.sleep.relaxation.sleepingsounds.adapter.AppRecommendAdapter
 import relax.sleep.relaxation.sleepingsounds.entity.AppRecommend
-import relax.sleep.relaxation.sleepingsounds.utils.AppUtils
-import relax.sleep.relaxation.sleepingsounds.view.AppsItemDecoration
+import unnamed.AppUtils
+import androidx.recyclerview.widget.DividerItemDecoration
 import unnamed.Logger
 
-class MoreAppsActivity : BaseActivity() {
+class MoreAppsActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Stays null until initRecyclerView runs, so the safe calls below do nothing before that.
@@ -22,7 +23,7 @@ class MoreAppsActivity : BaseActivity() {
         return R.layout.activity_more_apps
     }
 
-    override fun setupListeners() {
+    override fun initViews() {
         action_back.setOnClickListener { finish() }
         initRecyclerView()
     }
@@ -54,7 +55,7 @@ class MoreAppsActivity : BaseActivity() {
             }
 
             Logger.logDebug("position: $position ,item：$item")
-            AppUtils.openAppPage(item.packageName)
+            AppUtils.openMarketPage(item.packageName)
         }
 
     }
@@ -62,7 +63,7 @@ class MoreAppsActivity : BaseActivity() {
     private fun initRecyclerView() {
         more_apps_recycler_view.setHasFixedSize(true)
         more_apps_recycler_view.layoutManager = LinearLayoutManager(this)
-        more_apps_recycler_view.addItemDecoration(AppsItemDecoration(this, 1))
+        more_apps_recycler_view.addItemDecoration(DividerItemDecoration(this, 1))
         adapter = AppRecommendAdapter()
         // The list is filled before the adapter is attached, so all three entries show on the
         // first layout.

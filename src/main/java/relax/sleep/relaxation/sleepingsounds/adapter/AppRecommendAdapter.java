@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.AppRecommend;
-import relax.sleep.relaxation.sleepingsounds.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommend, BaseViewHolder> {
 
@@ -30,7 +30,7 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommend, BaseView
         // view is left as it was.
         if (!TextUtils.isEmpty(item.getIconUrl())) {
             ImageView iv = helper.getView(R.id.icon);
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(item.getIconUrl())
                     .into(iv);
         } else if (item.getIconId() != 0) {
