@@ -58,13 +58,12 @@ done
 aapt2 compile --dir src/main/res -o "$T/aar/flat/app.zip"
 aapt2 link -o "$T/resources.ap_" --manifest "$MANIFEST" \
   -I "$FRAMEWORK" -I "$S/supplement.apk" \
-  --auto-add-overlay "${res_args[@]}" -R "$T/aar/flat/app.zip" \
+  --stable-ids src/main/stable-ids.txt --auto-add-overlay "${res_args[@]}" -R "$T/aar/flat/app.zip" \
   --java "$T/generated-sources/r" ${lib_pkgs:+--extra-packages "$lib_pkgs"}
 
 # Sources of src/main/java kept out of the build, one path a line (the README says why for each);
 # every other file there is linked into target/generated-sources/app, which javac and kotlinc compile.
 OUT='
-relax/sleep/relaxation/sleepingsounds/activity/SplashActivity.kt
 com/google/android/gms/internal/measurement/BooleanFlagSource.java
 com/google/android/gms/internal/measurement/ExperimentFlags.java
 com/google/android/gms/internal/measurement/ExperimentFlagsExt.java
@@ -80,64 +79,33 @@ relax/sleep/relaxation/sleepingsounds/activity/AlterPasswordActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/DowngradeListener.java
 relax/sleep/relaxation/sleepingsounds/activity/ForgetPasswordActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/LoginActivity.java
-relax/sleep/relaxation/sleepingsounds/activity/MainActivity.java
-relax/sleep/relaxation/sleepingsounds/activity/MainSoundActivityNoOpClickListener.kt
-relax/sleep/relaxation/sleepingsounds/activity/PremiumUpgradeActivity.java
-relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity$FinishCallbackImpl.java
-relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity$StoragePermissionCallback.java
-relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SelectSoundActivity.2.kt
 relax/sleep/relaxation/sleepingsounds/activity/SelectSoundActivity.kt
-relax/sleep/relaxation/sleepingsounds/activity/SetTimerActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/SetTimerActivity.kt
-relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SoundHolder.java
 relax/sleep/relaxation/sleepingsounds/activity/SoundRegistry.java
 relax/sleep/relaxation/sleepingsounds/activity/UnbindListener.java
-relax/sleep/relaxation/sleepingsounds/adapter/MainSoundAdapter.java
-relax/sleep/relaxation/sleepingsounds/adapter/SaveCustomAdapter.java
-relax/sleep/relaxation/sleepingsounds/adapter/SelectedSoundsAdapter.java
-relax/sleep/relaxation/sleepingsounds/adapter/SetTimerAdapter.java
-relax/sleep/relaxation/sleepingsounds/adapter/SoundAdapter.java
-relax/sleep/relaxation/sleepingsounds/adapter/XMenuDialogAdapter.java
 relax/sleep/relaxation/sleepingsounds/entity/FEvent.java
 relax/sleep/relaxation/sleepingsounds/entity/MyUser.java
 relax/sleep/relaxation/sleepingsounds/entity/PriProData.java
-relax/sleep/relaxation/sleepingsounds/receiver/NotificationReceiver.java
-relax/sleep/relaxation/sleepingsounds/service/ForegroundService.java
 relax/sleep/relaxation/sleepingsounds/utils/AdClickGuard.java
 relax/sleep/relaxation/sleepingsounds/utils/AmbientSoundPlayer.java
 relax/sleep/relaxation/sleepingsounds/utils/CacheCleaner.java
 relax/sleep/relaxation/sleepingsounds/utils/DensityUtil.java
-relax/sleep/relaxation/sleepingsounds/utils/DimensionUtils.java
 relax/sleep/relaxation/sleepingsounds/utils/GlideUtils.java
-relax/sleep/relaxation/sleepingsounds/utils/ImageFiles.java
 relax/sleep/relaxation/sleepingsounds/utils/JniUtil.java
-relax/sleep/relaxation/sleepingsounds/utils/ProcessThrottle.java
 relax/sleep/relaxation/sleepingsounds/utils/SchedulerTransformers.java
-relax/sleep/relaxation/sleepingsounds/utils/ServiceLauncher.java
 relax/sleep/relaxation/sleepingsounds/utils/SleepSoundPlayer.java
 relax/sleep/relaxation/sleepingsounds/utils/SoundNameMapper.java
 relax/sleep/relaxation/sleepingsounds/utils/SoundNames.java
 relax/sleep/relaxation/sleepingsounds/utils/SpUtil.java
-relax/sleep/relaxation/sleepingsounds/utils/TimeFormatUtils.java
 relax/sleep/relaxation/sleepingsounds/utils/ToastUtil.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/AlbumActivity.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/AlbumDetailActivity.java
 relax/sleep/relaxation/sleepingsounds/utils/customcover/CustomCover.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/GridSpacingItemDecoration.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageBucket.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageItem.java
 relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageRepository.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/ImageScanner.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/LocalAlbumAdapter.java
-relax/sleep/relaxation/sleepingsounds/utils/customcover/LocalAlbumDetailAdapter.java
 relax/sleep/relaxation/sleepingsounds/view/MessagePopup.java
 relax/sleep/relaxation/sleepingsounds/view/ProcessDialog.java
-relax/sleep/relaxation/sleepingsounds/view/XDialog.java
-relax/sleep/relaxation/sleepingsounds/view/XMenuDialog.java
 unnamed/AbstractHolder.java
 unnamed/AbstractMarker.java
 unnamed/AbstractPlaceholder.java
@@ -148,7 +116,6 @@ unnamed/ActiveState.java
 unnamed/ActivityCompatHelper.java
 unnamed/AdRequestBuilderFactory.java
 unnamed/AdRequestFactory.java
-unnamed/AmbientSoundPlayer.java
 unnamed/AppInfoDecoder.java
 unnamed/ArrayIterator.java
 unnamed/AttributeIds.java
@@ -175,13 +142,11 @@ unnamed/IntArrayBuilder.java
 unnamed/JsonObjectSerializer.java
 unnamed/LocalAlbumBinding.java
 unnamed/LocalAlbumDetailBinding.java
-unnamed/MainSoundFragment.java
 unnamed/MeasurementManagerCompat.java
 unnamed/MeasurementManagerCreator.java
 unnamed/MediaExtractorsFactory.java
 unnamed/MessagePortSource.java
 unnamed/MoreAppsBinding.java
-unnamed/MoreFragment.java
 unnamed/Mp3Extractor.java
 unnamed/NetworkMetering.java
 unnamed/OffsetDimension.java
@@ -195,11 +160,6 @@ unnamed/ResultDispatchTask.java
 unnamed/SdkExtensionVersions.java
 unnamed/SdkExtensionVersionsBase.java
 unnamed/SessionHolder.java
-unnamed/SetTimerBinding.java
-unnamed/SortSoundsBinding.java
-unnamed/SoundFragment.java
-unnamed/SoundNames.java
-unnamed/SoundRepository.java
 unnamed/SplashBinding.java
 unnamed/TaggedView.java
 unnamed/TakeSequence.java

@@ -112,7 +112,7 @@ public class AmbientSoundPlayer {
         playing = false;
     }
 
-    public void setVolume2(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
         if (mediaPlayer != null) {
             try {

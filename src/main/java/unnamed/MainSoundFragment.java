@@ -1,5 +1,9 @@
 package unnamed;
 
+import relax.sleep.relaxation.sleepingsounds.utils.ProcessThrottle;
+import relax.sleep.relaxation.sleepingsounds.utils.ServiceLauncher;
+import relax.sleep.relaxation.sleepingsounds.view.XMenuDialog;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
@@ -9,7 +13,7 @@ import static unnamed.Logger.logError;
 import static unnamed.Logger.logInfo;
 import static unnamed.Logger.logMessage;
 import static unnamed.Logger.logWithTag;
-import static unnamed.NullChecks.checkNotNull;
+import static kotlin.jvm.internal.Intrinsics.checkNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -74,7 +78,7 @@ public final class MainSoundFragment extends BaseFragment {
   }
 
   @Override
-  public void onViewCreated(View rootView) {
+  public void initViews(View rootView) {
     initRecyclerView(rootView);
     loadSoundsAsync(false);
   }
@@ -96,7 +100,7 @@ public final class MainSoundFragment extends BaseFragment {
       if (soundAdapter != null) {
       soundAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Repeated taps in quick succession are dropped so one tap does not start two screens.
-            if (ClickUtils.isFastClick()) {
+            if (ProcessThrottle.isFastClick()) {
           return;
         }
             if (soundAdapter == null) {
@@ -129,7 +133,7 @@ public final class MainSoundFragment extends BaseFragment {
       }
     if (soundAdapter != null) {
     soundAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-          if (ClickUtils.isFastClick()) {
+          if (ProcessThrottle.isFastClick()) {
         return;
       }
           showSoundMenuAt(position);
@@ -317,12 +321,12 @@ public final class MainSoundFragment extends BaseFragment {
     if (item.isPreset) {
       FragmentActivity activity = getActivity();
       if (activity != null) {
-        new ListDialog.Builder(activity)
+        new XMenuDialog.Builder(activity)
             .setItems(getString(R.string.sort_sounds))
-            .setItemsCallback(1001, (dialog, view, which, text) -> {
+            .setOnItemClickListener(1001, (dialog, view, which, text) -> {
                 startActivity(new Intent(getActivity(), SortSoundActivity.class));
             }).setPositiveText(getString(R.string.sure))
-            .show();
+            .create();
       }
     } else {
       showSoundMenu(item, position);
@@ -332,9 +336,9 @@ public final class MainSoundFragment extends BaseFragment {
   private void showSoundMenu(final MainSound sound, final int position) {
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      new ListDialog.Builder(activity)
+      new XMenuDialog.Builder(activity)
           .setItems(getString(R.string.sort_sounds), getString(R.string.edit_custom), getString(R.string.delete))
-          .setItemsCallback(1001, (dialog, view, which, text) -> {
+          .setOnItemClickListener(1001, (dialog, view, which, text) -> {
               logMessage("position: " + which);
               // The indexes follow the order passed to setItems: 0 sort, 1 edit, 2 delete.
               switch (which) {
@@ -350,7 +354,7 @@ public final class MainSoundFragment extends BaseFragment {
               }
 
           }).setPositiveText(getString(R.string.sure))
-          .show();
+          .create();
     }
   }
 
@@ -661,7 +665,7 @@ public final class MainSoundFragment extends BaseFragment {
 
     // The native ad is requested every time. The interstitial is requested only when the interval
     // since the last shown one has passed.
-    if (!ClickUtils.isIntervalPassed("latest_showed_full_ads", 1)) {
+    if (!ProcessThrottle.isProcessTimeAvailable("latest_showed_full_ads", 1)) {
       return;
     }
 
@@ -712,6 +716,6 @@ public final class MainSoundFragment extends BaseFragment {
     // This is true when the screen opens after an interstitial and false from a direct tap.
     intent.putExtra("extra_no_check_reputation", isNeedCheckReputation);
     startActivity(intent);
-    ServiceController.updateService(getActivity(), true, true);
+    ServiceLauncher.startForegroundService(getActivity(), true, true);
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
+import com.lxj.xpopup.core.BasePopupView;
+import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
@@ -27,7 +30,7 @@ import relax.sleep.relaxation.sleepingsounds.activity.PremiumUpgradeActivity;
  */
 public class MoreFragment extends BaseFragment {
 
-    private DialogBuilder rateDialog;
+    private XDialog rateDialog;
     private View premium_account_tv;
     private int rating;
     private TextView premium_tv;
@@ -39,10 +42,10 @@ public class MoreFragment extends BaseFragment {
     private void showRateDialog(boolean fromDialog) {
         rating = 0;
         final View dialogView = createRateDialogView();
-        rateDialog = new DialogBuilder.Builder(getActivity())
+        rateDialog = new XDialog.Builder(getActivity())
                 .setTitle(R.string.rate_us)
                 .setMessage(R.string.rate_us_msg)
-                .setView(dialogView)
+                .setCustomView(dialogView)
                 .setPositiveButton(R.string.to_rate, this::onRateSubmitted)
                 .setNegativeButton(R.string.cancel, (v, i) -> {
                     if (fromDialog) {
@@ -76,7 +79,7 @@ public class MoreFragment extends BaseFragment {
     /**
      * Marks RATED as soon as the feedback email is launched, whether or not it is sent.
      */
-    private void onRateConfirmed(DialogAction dialogAction, int which) {
+    private void onRateConfirmed(BasePopupView dialogAction, int which) {
         AppUtils.sendFeedbackEmail(getActivity());
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
     }
@@ -85,9 +88,9 @@ public class MoreFragment extends BaseFragment {
      * Only a rating of 5 opens the store listing. 1 to 4, or 0 if no star was chosen, just shows a
      * wait message and then thanks the user 500 ms later.
      */
-    private void onRateSubmitted(DialogAction dialogAction, int which) {
+    private void onRateSubmitted(BasePopupView dialogAction, int which) {
         if (rating != 5) {
-            showMessage(getString(R.string.please_wait));
+            showLoadingToast(getString(R.string.please_wait));
             new Handler().postDelayed(this::showFeedbackThanks, 500);
         } else {
             AppUtils.rateApp(getActivity(), false);
@@ -100,16 +103,16 @@ public class MoreFragment extends BaseFragment {
      * runs.
      */
     private void showFeedbackThanks() {
-        dismissDialog();
+        interstitialDialogDismiss();
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
         Toast.makeText(getActivity(), getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
     }
 
     private void showCreditsDialog(View view) {
         View v = getLayoutInflater().inflate(R.layout.dialog_custom_volunteers, null);
-        new DialogBuilder.Builder(getActivity())
+        new XDialog.Builder(getActivity())
                 .setTitle(R.string.credit)
-                .setView(v)
+                .setCustomView(v)
                 .setPositiveButton(R.string.sure, null)
                 .build().show();
     }
@@ -152,7 +155,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     private void onPlaybackStopsClick(View view) {
-        new DialogBuilder.Builder(getActivity())
+        new XDialog.Builder(getActivity())
                 .setTitle(R.string.battery_optimization)
                 .setMessage(R.string.battery_optimization_msg)
                 .setPositiveButton(R.string.go_to_settings, this::openAppSettings)
@@ -162,7 +165,7 @@ public class MoreFragment extends BaseFragment {
     /**
      * Opens this app's details page. If that fails, it falls back to the general settings screen.
      */
-    private void openAppSettings(DialogAction action, int i) {
+    private void openAppSettings(BasePopupView action, int i) {
         try {
             Intent intent = new Intent();
             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -316,7 +319,7 @@ public class MoreFragment extends BaseFragment {
      * Premium state is read once here. Later changes arrive only through the onEvent handlers.
      */
     @Override
-    public void onViewCreated(View view) {
+    public void initViews(View view) {
         ((TextView) view.findViewById(R.id.app_version_tv)).setText(AppUtils.getAppVersionName());
         view.findViewById(R.id.privacy_policy_group).setOnClickListener(this::onPrivacyPolicyClick);
         view.findViewById(R.id.rate_group).setOnClickListener(this::onRateGroupClick);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.google.gson.Gson;
+import relax.sleep.relaxation.sleepingsounds.utils.ServiceLauncher;
+import relax.sleep.relaxation.sleepingsounds.utils.TimeFormatUtils;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
+import com.lxj.xpopup.core.BasePopupView;
+import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
@@ -131,7 +138,7 @@ public class SoundFragment extends BaseFragment {
                 return;
             }
 
-            timerText.setText(TimeFormatter.formatDuration(remaining));
+            timerText.setText(TimeFormatUtils.formatDuration(remaining));
             // The next tick is posted before the fade check, so the countdown keeps running after
             // the players are paused. Ticks come roughly once per second.
             timerHandler.postDelayed(countdownTask, 1000L);
@@ -145,7 +152,7 @@ public class SoundFragment extends BaseFragment {
 
                         Sound sound = section.t;
                         if (sound.getAudioPlayer() != null) {
-                            sound.getAudioPlayer().pausePlayer();
+                            sound.getAudioPlayer().startFade();
                         }
                     }
                 }
@@ -265,7 +272,7 @@ public class SoundFragment extends BaseFragment {
         selectedRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         selectedRecycler.setAdapter(selectedAdapter);
         selectedAdapter.setEmptyView(R.layout.empty_view, (ViewGroup) selectedRecycler.getParent());
-        selectedAdapter.setOnVolumeChangedListener(sound -> onSelectedVolumeChanged(sound));
+        selectedAdapter.setListener(sound -> onSelectedVolumeChanged(sound));
         selectedAdapter.setOnItemChildClickListener((adapter, view, position) -> onSelectedSoundRemoved(adapter, view, position));
     }
 
@@ -365,7 +372,7 @@ public class SoundFragment extends BaseFragment {
 
         // The selection is stored under the sound's key plus "_selected". loadSoundVolume reads
         // the same key on the next start.
-        PrefsUtil.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
+        PrefsUtil.putBoolean(SoundNames.INSTANCE.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
 
         sound.setPlaying(sound.isSelected());
 
@@ -446,7 +453,7 @@ public class SoundFragment extends BaseFragment {
 
                     MainActivity.isPremiumUser = false;
                     // Once nothing is selected, the service is stopped here.
-                    ServiceController.stopService(getActivity());
+                    ServiceLauncher.stopForegroundService(getActivity());
                 }
             }
         }
@@ -482,7 +489,7 @@ public class SoundFragment extends BaseFragment {
             // the list has not been rebuilt since then.
             soundAdapter.notifyItemChanged(pendingPosition);
 
-            PrefsUtil.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
+            PrefsUtil.putBoolean(SoundNames.INSTANCE.getSoundKey(getActivity(), sound.getName()) + "_selected", sound.isSelected());
 
             sound.setPlaying(sound.isSelected());
 
@@ -549,7 +556,7 @@ public class SoundFragment extends BaseFragment {
                     });
 
                     MainActivity.isPremiumUser = false;
-                    ServiceController.stopService(getActivity());
+                    ServiceLauncher.stopForegroundService(getActivity());
                 }
             }
 
@@ -566,7 +573,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     public void showPremiumDialog(final String featureShareStr) {
-        new AppDialog.Builder(getActivity())
+        new XDialog.Builder(getActivity())
                 .setTitle(R.string.premium_sounds)
                 .setMessage(R.string.upgrade_premium_msg2)
                 .setNegativeButton(R.string.update_to_premium, this::openPremiumUpgrade)
@@ -619,7 +626,7 @@ public class SoundFragment extends BaseFragment {
                 t.setSelected(false);
 
                 soundAdapter.notifyItemChanged(i);
-                PrefsUtil.putBoolean(SoundNames.Companion.getSoundKey(getActivity(), t.getName()) + "_selected", t.isSelected());
+                PrefsUtil.putBoolean(SoundNames.INSTANCE.getSoundKey(getActivity(), t.getName()) + "_selected", t.isSelected());
 
                 t.setPlaying(false);
 
@@ -651,7 +658,7 @@ public class SoundFragment extends BaseFragment {
                         });
 
                         MainActivity.isPremiumUser = false;
-                        ServiceController.stopService(getActivity());
+                        ServiceLauncher.stopForegroundService(getActivity());
                     }
                 }
             }
@@ -666,7 +673,7 @@ public class SoundFragment extends BaseFragment {
                 // "_volume" so it survives a restart.
                 sound.getAudioPlayer().setVolume(sound.getVolume());
             }
-            PrefsUtil.putFloat(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_volume", sound.getVolume());
+            PrefsUtil.putFloat(SoundNames.INSTANCE.getSoundKey(getActivity(), sound.getName()) + "_volume", sound.getVolume());
 
             for (int i = 0; i < soundAdapter.getData().size(); i++) {
                 SoundSection section = soundAdapter.getData().get(i);
@@ -694,9 +701,9 @@ public class SoundFragment extends BaseFragment {
                 // Only sounds that have a player but are not playing are started, so sounds
                 // already running are not restarted. A selected sound with no player is skipped.
                 if (sound.getAudioPlayer() != null && !sound.isPlaying()) {
-                    sound.getAudioPlayer().resume();
+                    sound.getAudioPlayer().cancelLoop();
                     // Players created by restoreSoundPlayers have not played anything yet, so
-                    // play() is called after resume().
+                    // play() is called after cancelLoop().
                     sound.getAudioPlayer().play(sound.getRawId(), sound.getVolume(), true);
                     sound.setPlaying(true);
                 }
@@ -704,7 +711,7 @@ public class SoundFragment extends BaseFragment {
         }
 
         // The service is told whether anything is playing after the loop.
-        ServiceController.updateService(getActivity(), isAnySoundPlaying(), false);
+        ServiceLauncher.startForegroundService(getActivity(), isAnySoundPlaying(), false);
     }
 
     private int countSelectedSounds() {
@@ -744,7 +751,7 @@ public class SoundFragment extends BaseFragment {
             }
         }
 
-        ServiceController.updateService(getActivity(), isAnySoundPlaying(), false);
+        ServiceLauncher.startForegroundService(getActivity(), isAnySoundPlaying(), false);
     }
 
     private void onMoreMusicClicked(View view) {
@@ -755,9 +762,9 @@ public class SoundFragment extends BaseFragment {
             }
         } else {
             final View layout = getLayoutInflater().inflate(R.layout.dialog_meditation_music, null);
-            AppDialog dialog = new AppDialog.Builder(getActivity())
+            XDialog dialog = new XDialog.Builder(getActivity())
                     .setTitle(getString(R.string.more_meditation_music))
-                    .setView(layout)
+                    .setCustomView(layout)
                     .setNegativeButton(getString(R.string.close), null)
                     .create();
             dialog.show();
@@ -766,7 +773,7 @@ public class SoundFragment extends BaseFragment {
                 // The install button opens the store page for the same package that
                 // isMusicAppInstalled checks.
                 AppUtils.openMarketPage(url);
-                if (dialog.isShowing()) {
+                if (dialog.isShow()) {
                     dialog.dismiss();
                 }
             });
@@ -821,7 +828,7 @@ public class SoundFragment extends BaseFragment {
             }
         }
 
-        ServiceController.updateService(getActivity(), isAnySoundPlaying(), false);
+        ServiceLauncher.startForegroundService(getActivity(), isAnySoundPlaying(), false);
     }
 
     private void addSoundsToList(ArrayList soundItems) {
@@ -1331,8 +1338,8 @@ public class SoundFragment extends BaseFragment {
      * A sound with no stored values starts unselected at volume 0.8.
      */
     private void loadSoundVolume(Sound sound) {
-        sound.setSelected(PrefsUtil.getBoolean(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_selected", false));
-        float volume = PrefsUtil.getFloat(SoundNames.Companion.getSoundKey(getActivity(), sound.getName()) + "_volume", 0.8f);
+        sound.setSelected(PrefsUtil.getBoolean(SoundNames.INSTANCE.getSoundKey(getActivity(), sound.getName()) + "_selected", false));
+        float volume = PrefsUtil.getFloat(SoundNames.INSTANCE.getSoundKey(getActivity(), sound.getName()) + "_volume", 0.8f);
         sound.setVolume(volume);
     }
 
@@ -1408,7 +1415,7 @@ public class SoundFragment extends BaseFragment {
             case 11:
                 // Option 11 takes its length from the event, in milliseconds. A zero here behaves
                 // like option 0 and clears the timer.
-                timerEnd = kd.getCustomMillis();
+                timerEnd = kd.getTimeMillis();
                 break;
         }
         // Zero clears the stored end time, so restoreTimerState will not bring the countdown back
@@ -1433,7 +1440,7 @@ public class SoundFragment extends BaseFragment {
             timerIcon.setVisibility(View.GONE);
             timerGroup.setVisibility(View.VISIBLE);
 
-            timerText.setText(TimeFormatter.formatDuration(timerEnd));
+            timerText.setText(TimeFormatUtils.formatDuration(timerEnd - System.currentTimeMillis()));
             startTimerUpdates();
         }
     }
@@ -1443,7 +1450,7 @@ public class SoundFragment extends BaseFragment {
      */
     private static void tintVolumeBar(SeekBar bar, int color) {
         try {
-            ColorStateList list = createColorStateList(color, ColorCompat.getColor(bar.getContext(), R.color.ate_control_disabled_light));
+            ColorStateList list = createColorStateList(color, ContextCompat.getColor(bar.getContext(), R.color.ate_control_disabled_light));
             bar.setThumbTintList(list);
             bar.setProgressTintList(list);
         } catch (Exception e) {
@@ -1498,7 +1505,7 @@ public class SoundFragment extends BaseFragment {
             } else {
                 timerIcon.setVisibility(View.GONE);
                 timerGroup.setVisibility(View.VISIBLE);
-                timerText.setText(TimeFormatter.formatDuration(used));
+                timerText.setText(TimeFormatUtils.formatDuration(used));
                 startTimerUpdates();
             }
         }
@@ -1540,7 +1547,7 @@ public class SoundFragment extends BaseFragment {
 
         initSelectedSoundsRecycler();
 
-        AppDialog dialog = new AppDialog.Builder(getActivity()).setView(dialogView).setPositiveButton(R.string.cancel, null)
+        XDialog dialog = new XDialog.Builder(getActivity()).setCustomView(dialogView).setPositiveButton(R.string.cancel, null)
                 .setOnDismissListener(d -> resetDialogViews(d)).create();
 
         dialog.show();
@@ -1548,7 +1555,7 @@ public class SoundFragment extends BaseFragment {
         saveCustomText.setOnClickListener(v -> onSaveCustomClicked(dialog, v));
     }
 
-    private void onSaveCustomClicked(AppDialog dialog, View v) {
+    private void onSaveCustomClicked(XDialog dialog, View v) {
         startActivity(new Intent(getActivity(), SaveCustomActivity.class));
         if (getActivity() != null) {
             getActivity().overridePendingTransition(R.anim.zoomin, 0);
@@ -1556,7 +1563,7 @@ public class SoundFragment extends BaseFragment {
         dialog.dismiss();
     }
 
-    private void resetDialogViews(AppDialog d) {
+    private void resetDialogViews(XDialog d) {
         dialogVolumeBar = null;
         dialogSoundIcon = null;
     }
@@ -1639,7 +1646,7 @@ public class SoundFragment extends BaseFragment {
             // A random UUID is used both as the new saved sound's ID and as the preference key for
             // its serialized mix.
             String soundId = "" + UUID.randomUUID();
-            MainSound sound = new MainSound(null, q.getName(), soundId, 0, q.getRawId(), q.getVolume(), SoundRepository.getInstance().getSoundCount(), false, null);
+            MainSound sound = new MainSound(null, q.getName(), soundId, 0, q.getImageIndex(), q.getImagePath(), SoundRepository.getInstance().getSoundCount(), false, null);
 
             // save mainsound
             SoundRepository.getInstance().saveSound(sound);
@@ -1649,14 +1656,14 @@ public class SoundFragment extends BaseFragment {
             // The mix is built from the dialog's selected list, one entry per sound with its
             // current volume.
             for (Sound s : selectedAdapter.getData()) {
-                SoundSave soundSave = new SoundSave(SoundNames.Companion.getSoundId(getActivity(), s.getName()));
+                SoundSave soundSave = new SoundSave(SoundNames.INSTANCE.getSoundKey(getActivity(), s.getName()));
                 soundSave.setVolume(s.getVolume());
                 soundSaves.add(soundSave);
             }
 
             SelectedSound selectedSound = new SelectedSound(soundSaves);
 
-            String soundsStr = new JsonSerializer().serialize(selectedSound);
+            String soundsStr = new Gson().toJson(selectedSound);
             Logger.info(soundsStr);
             // The JSON for the selected sounds is stored under the UUID. A RefreshEvent is posted
             // afterwards so listeners reload the saved list.
@@ -1677,7 +1684,7 @@ public class SoundFragment extends BaseFragment {
         pauseAll();
         startStopIcon.setImageDrawable(startDrawable);
         MainActivity.isPremiumUser = false;
-        ServiceController.stopService(getActivity());
+        ServiceLauncher.stopForegroundService(getActivity());
     }
 
     @Subscribe
@@ -1754,10 +1761,10 @@ public class SoundFragment extends BaseFragment {
 
 
     @Subscribe
-    public void onEvent(AdapterRefreshEvent mx) {
+    public void onEvent(UpgradeEvent mx) {
         try {
             // Refresh failures are printed and the grid keeps its current data.
-            soundAdapter.refresh();
+            soundAdapter.refreshUpgradeUser();
             soundAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1799,15 +1806,15 @@ public class SoundFragment extends BaseFragment {
         }
     }
 
-    private void showWatchVideoDialog(final String featureShareStr, DialogHandle dialogHandle, int which) {
-        new AppDialog.Builder(getActivity())
+    private void showWatchVideoDialog(final String featureShareStr, BasePopupView dialogHandle, int which) {
+        new XDialog.Builder(getActivity())
                 .setTitle(R.string.unlock_for_free)
                 .setMessage(getString(R.string.watch_video_unlock_feature))
                 .setPositiveButton(R.string.watch, (dialog, button) -> onWatchVideoClicked(featureShareStr, dialog, button))
                 .setNegativeButton(R.string.cancel, null).create().show();
     }
 
-    private void onWatchVideoClicked(final String featureShareStr, DialogHandle dialog, int which) {
+    private void onWatchVideoClicked(final String featureShareStr, BasePopupView dialog, int which) {
         // The flow stops here if the activity is not usable, since every later step needs it for
         // dialogs and the SDK.
         if (ActivityChecker.isInvalid(getActivity())) {
@@ -1916,7 +1923,7 @@ public class SoundFragment extends BaseFragment {
         // unconditional unlock below.
         if (canRetryAd) {
             try {
-                new AppDialog.Builder(getActivity())
+                new XDialog.Builder(getActivity())
                         .setTitle(R.string.oops)
                         .setMessage(R.string.try_again_later)
                         .setPositiveButton(R.string.try_again, (dialog, which) -> onWatchVideoRetry(featureShareStr, dialog, which))
@@ -1933,7 +1940,7 @@ public class SoundFragment extends BaseFragment {
         showNoAdNeededDialog();
     }
 
-    private void onWatchVideoRetry(final String featureShareStr, DialogHandle dialog, int which) {
+    private void onWatchVideoRetry(final String featureShareStr, BasePopupView dialog, int which) {
         // This is the last attempt. If this load fails too, showLoadError unlocks the feature
         // without an ad.
         canRetryAd = false;
@@ -1946,7 +1953,7 @@ public class SoundFragment extends BaseFragment {
         loadRewardedAd(featureShareStr);
     }
 
-    private void openPremiumUpgrade(DialogHandle dialog, int which) {
+    private void openPremiumUpgrade(BasePopupView dialog, int which) {
         startActivity(new Intent(getActivity(), PremiumUpgradeActivity.class));
     }
 
@@ -1982,7 +1989,7 @@ public class SoundFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    new AppDialog.Builder(getActivity())
+                    new XDialog.Builder(getActivity())
                             .setTitle(R.string.congrats)
                             .setMessage(getString(R.string.no_need_watch_video))
                             .setPositiveButton(R.string.sure, null)
@@ -1996,7 +2003,7 @@ public class SoundFragment extends BaseFragment {
 
     private void showUnlockedDialog() {
         try {
-            new AppDialog.Builder(getActivity())
+            new XDialog.Builder(getActivity())
                     .setTitle(R.string.congrats)
                     .setMessage(getString(R.string.unlocked_feature_for_free))
                     .setPositiveButton(R.string.sure, null)
@@ -2014,7 +2021,7 @@ public class SoundFragment extends BaseFragment {
         try {
             FancyShowCaseView mFancyShowCaseView = new FancyShowCaseView.Builder(getActivity())
                     .focusOn(soundIcon)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
+                    .closeOnTouch(true)
                     .titleStyle(R.style.GuideTitleStyle, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL)
                     .title(getString(R.string.guide_save_custom))
                     .showOnce("custom_sounds")

@@ -4,6 +4,8 @@ import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class SoundRepository {
         // greenDAO's DevOpenHelper drops and recreates all tables when the schema version changes,
         // so stored sounds do not survive a schema upgrade.
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "sleep_sounds_db");
-        sm db = helper.getWritableDb();
+        Database db = helper.getWritableDb();
         session = new DaoMaster(db).newSession();
     }
 
@@ -189,11 +191,11 @@ public class SoundRepository {
     }
 
     public List getSoundsInRange(int start, int count){
-        return session.getMainSoundDao().queryBuilder().Wwwwwwwwwwwwwwwwwwwww(MainSoundDao.Properties.Index.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(start, count)).Wwwwwwwwwwwwwwwwwwwwwwww(MainSoundDao.Properties.Index).Wwwwwwwwwwwwwwwwwwwwwwwww();
+        return session.getMainSoundDao().queryBuilder().where(MainSoundDao.Properties.Index.between(start, count)).orderAsc(MainSoundDao.Properties.Index).list();
     }
 
     public List getAllSounds(){
-        return session.getMainSoundDao().queryBuilder().Wwwwwwwwwwwwwwwwwwwwww(MainSoundDao.Properties.Index).Wwwwwwwwwwwwwwwwwwwwwwwww();
+        return session.getMainSoundDao().queryBuilder().orderDesc(MainSoundDao.Properties.Index).list();
     }
 
     public void seedPresetSounds(){
@@ -213,7 +215,7 @@ public class SoundRepository {
     }
 
     public MainSound getSoundByIndex(int i){
-        List list = session.getMainSoundDao().queryBuilder().Wwwwwwwwwwwwwwwwwwwww(MainSoundDao.Properties.Index.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(i)).Wwwwwwwwwwwwwwwwwwwwwwwww();
+        List list = session.getMainSoundDao().queryBuilder().where(MainSoundDao.Properties.Index.eq(i)).list();
         // Only the first match is returned. null means no row matched.
         if (list.size() >= 1)
             return (MainSound) list.get(0);

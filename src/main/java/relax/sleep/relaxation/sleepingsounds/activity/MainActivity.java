@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import relax.sleep.relaxation.sleepingsounds.R;
-import relax.sleep.relaxation.sleepingsounds.entity.Promotions;
+import relax.sleep.relaxation.sleepingsounds.entity.Promotion;
 
 import securityguard.core.SecurityGuard;
 
@@ -43,15 +43,15 @@ import unnamed.AdClickTracker;
 import unnamed.AppUtils;
 import unnamed.BaseFragmentAdapter;
 import unnamed.BillingHelper;
-import unnamed.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import unnamed.ClickListener;
 import unnamed.CustomSoundEvent;
-import unnamed.DialogBuilder;
-import unnamed.DialogHandle;
+import relax.sleep.relaxation.sleepingsounds.view.XDialog;
+import com.lxj.xpopup.core.BasePopupView;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FirebaseRemoteConfigSettings;
-import unnamed.FrequencyLimiter;
-import unnamed.JsonSerializer;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import relax.sleep.relaxation.sleepingsounds.utils.ProcessThrottle;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.MainSoundFragment;
 import unnamed.MoreFragment;
@@ -60,10 +60,10 @@ import unnamed.PrefKeys;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.ResumeEvent;
 import unnamed.ScreenOffEvent;
-import unnamed.ServiceController;
+import relax.sleep.relaxation.sleepingsounds.utils.ServiceLauncher;
 import unnamed.SoundFragment;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtils;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 import unnamed.VolumeEvent;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding> implements BottomNavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener {
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     BottomNavigationView bottomNavigation;
     ViewPager viewPager;
     private int rateStars;
-    private DialogBuilder ratingDialog;
+    private XDialog ratingDialog;
     private FirebaseRemoteConfig remoteConfig;
     private boolean isPromoPending;
     private boolean isOfferDialogShowing;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     public static boolean isHomePressed = false;
     public static boolean isPremiumUser = false;
     public static boolean isAppExiting = false;
-    private static Promotions promotion;
+    private static Promotion promotion;
 
     public static boolean isBackDisabled = false;
 
@@ -95,11 +95,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         }
     };
 
-    private void onPromotionDismissed(DialogBuilder dialog) {
+    private void onPromotionDismissed(XDialog dialog) {
         isPromoPending = false;
     }
 
-    private void onPromotionUnlockClicked(DialogHandle i, int c) {
+    private void onPromotionUnlockClicked(BasePopupView i, int c) {
         Intent upgrade = new Intent(this, PremiumUpgradeActivity.class);
         upgrade.putExtra("extra_sale", true);
         upgrade.putExtra("extra_promotion", promotion);
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                     if (Purchase.PurchaseState.PURCHASED == purchase.getPurchaseState()) {
                         isVip = true;
                         for (String sku : purchase.getSkus()) {
-                            if (PremiumUpgradeActivity.PREMIUM_SKU.equals(sku)) {
+                            if (PremiumUpgradeActivity.proLifetimeSku.equals(sku)) {
                                 valid = true;
                                 break;
                             }
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     private void showRateDialog(boolean measureRate) {
         rateStars = 0;
         View v = createRateDialogView();
-        ratingDialog = new DialogBuilder.Builder(this)
+        ratingDialog = new XDialog.Builder(this)
                 .setTitle(R.string.rate_us)
                 .setMessage(R.string.rate_us_msg)
                 .setCustomView(v)
@@ -225,12 +225,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         if (!showAds || launchTimes <= 4) {
             return;
         }
-        if (launchTimes == 5 && !(promotion != null && "1".equals(promotion.getLabel()))) {
+        if (launchTimes == 5 && !(promotion != null && "1".equals(promotion.getFlag()))) {
             new Handler().postDelayed(this::showJoinPremiumDialog, 500);
             return;
         }
         if (launchTimes >= 10 && launchTimes < 13
-                && !(promotion != null && "1".equals(promotion.getLabel()))
+                && !(promotion != null && "1".equals(promotion.getFlag()))
                 && !PrefsUtil.getBoolean(PrefKeys.PROMO_SHOWN, false)) {
             scheduleUpgradeOffer();
             return;
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     }
 
     private boolean maybeShowPromotion() {
-        if (promotion != null && "1".equals(promotion.getLabel())) {
+        if (promotion != null && "1".equals(promotion.getFlag())) {
             if (PrefsUtil.getBoolean("upgrade_user", false)) {
                 return false;
             }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 && cancelCount <= 2
                 && ActivityChecker.isAppForeground()
                 && getDaysSinceFirstLaunch() >= 3
-                && FrequencyLimiter.isAllowed(PrefKeys.RATE_ADVICE_TIME, 15 * cancelCount)) {
+                && ProcessThrottle.isProcessTimeAvailable(PrefKeys.RATE_ADVICE_TIME, 15 * cancelCount)) {
             new Handler().postDelayed(this::showRatePromptNow, 500);
             return true;
         }
@@ -293,16 +293,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         }
     }
 
-    private void showPromotion(Promotions p) {
+    private void showPromotion(Promotion p) {
         if (p == null || isFinishing()) {
             return;
         }
 
         long installTime = PrefsUtil.getLong(PrefKeys.INSTALL_TIME, 0L);
         long diffHours = (System.currentTimeMillis() - installTime) / 3600000L;
-        if (diffHours > 0 && FrequencyLimiter.isAllowed("latest_showed_promotion", 1.0F)) {
+        if (diffHours > 0 && ProcessThrottle.isProcessTimeAvailable("latest_showed_promotion", 1.0F)) {
 
-            DialogBuilder.Builder dialogBuilder = new DialogBuilder.Builder(this)
+            XDialog.Builder dialogBuilder = new XDialog.Builder(this)
                     .setTitle(TextUtils.isEmpty(p.getSubject()) ? getString(R.string.limited_offer) : p.getSubject())
                     .setMessage(TextUtils.isEmpty(p.getMessage()) ? getString(R.string.lifetime_access_offer) : p.getMessage());
             String linkText = TextUtils.isEmpty(p.getClick()) ? getString(R.string.unlock_button) : p.getClick();
@@ -321,12 +321,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     }
 
-    private void onRateAdvice(DialogHandle dialog, int which) {
+    private void onRateAdvice(BasePopupView dialog, int which) {
         AppUtils.sendFeedbackEmail(this);
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
     }
 
-    private void onRateConfirmed(DialogHandle dialog, int which) {
+    private void onRateConfirmed(BasePopupView dialog, int which) {
         if (rateStars == 5) {
             AppUtils.rateApp(this, false);
             ToastUtils.show(getString(R.string.thanks_five_star));
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         Toast.makeText(this, getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
     }
 
-    private void onDiscountClicked(DialogHandle dialog, int which) {
+    private void onDiscountClicked(BasePopupView dialog, int which) {
         Intent upgrade = new Intent(this, PremiumUpgradeActivity.class);
         upgrade.putExtra("extra_discount", true);
         startActivity(upgrade);
@@ -352,12 +352,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         if (isFinishing()) {
             return;
         }
-        if (ratingDialog != null && ratingDialog.isShowing()) {
+        if (ratingDialog != null && ratingDialog.isShow()) {
             return;
         }
         isOfferDialogShowing = true;
 
-        new DialogBuilder.Builder(this)
+        new XDialog.Builder(this)
                 .setTitle(getString(R.string.limited_offer))
                 .setMessage(getString(R.string.lifetime_access_offer))
                 .setPositiveButton(R.string.unlock_button, this::onDiscountClicked)
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 .show();
     }
 
-    private void onUpgradeDismissed(DialogBuilder dialog) {
+    private void onUpgradeDismissed(XDialog dialog) {
         isOfferDialogShowing = false;
     }
 
@@ -451,11 +451,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 boolean updated = task.getResult();
                 Logger.i("Config params updated: " + updated);
                 if (updated) {
-                    String p = remoteConfig.getString("promotions");
+                    String p = remoteConfig.getString("promotion");
                     Logger.i("Fetch, mPromotion:" + p);
                     if (!TextUtils.isEmpty(p)) {
-                        JsonSerializer gson = new JsonSerializer();
-                        promotion = (Promotions) gson.fromJson(p, Promotions.class);
+                        Gson gson = new Gson();
+                        promotion = gson.fromJson(p, Promotion.class);
                         if (isPromoPending) {
                             return;
                         }
@@ -477,11 +477,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         if (isFinishing()) {
             return;
         }
-        if (ratingDialog != null && ratingDialog.isShowing()) {
+        if (ratingDialog != null && ratingDialog.isShow()) {
             return;
         }
         isOfferDialogShowing = true;
-        DialogBuilder dialog = new DialogBuilder.Builder(this)
+        XDialog dialog = new XDialog.Builder(this)
                 .setTitle(getString(R.string.join_premium))
                 .setMessage(getString(R.string.join_premium_msg))
                 .setPositiveButton(getString(R.string.update_to_premium), this::onUpdatePremiumClicked)
@@ -492,11 +492,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     }
 
-    private void onJoinPremiumDismissed(DialogBuilder dialog) {
+    private void onJoinPremiumDismissed(XDialog dialog) {
         isOfferDialogShowing = false;
     }
 
-    private void onUpdatePremiumClicked(DialogHandle dialog, int which) {
+    private void onUpdatePremiumClicked(BasePopupView dialog, int which) {
         openActivity(PremiumUpgradeActivity.class);
     }
 
@@ -512,10 +512,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             fetchRemoteConfig();
-            String p = remoteConfig.getString("promotions");
+            String p = remoteConfig.getString("promotion");
             if (!TextUtils.isEmpty(p)) {
-                JsonSerializer gson = new JsonSerializer();
-                promotion = (Promotions) gson.fromJson(p, Promotions.class);
+                Gson gson = new Gson();
+                promotion = gson.fromJson(p, Promotion.class);
             }
         } catch (Exception t) {
             Logger.e(t.toString());
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         super.onDestroy();
         unregisterReceiver(screenOffReceiver);
         EventBus.getDefault().unregister(this);
-        ServiceController.stopAllServices(this);
+        ServiceLauncher.stopForegroundService(this);
     }
 
     @Subscribe()

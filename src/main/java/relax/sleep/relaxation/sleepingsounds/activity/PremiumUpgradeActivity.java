@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.Promotion;
-import relax.sleep.relaxation.sleepingsounds.utils.ScreenUtils;
+import relax.sleep.relaxation.sleepingsounds.utils.ProcessThrottle;
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import relax.sleep.relaxation.sleepingsounds.view.XDialog;
@@ -56,7 +56,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
     private String selectedSku = premiumOneYearSaleSku;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_premium_upgrade;
     }
 
@@ -106,7 +106,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
                 boolean isProUser = false;
                 for (Purchase purchase : purchases) {
                     if (Purchase.PurchaseState.PURCHASED == purchase.getPurchaseState()) {
-                        if (proLifetimeSku.equals(purchase.getSku())) {
+                        if (purchase.getSkus().contains(proLifetimeSku)) {
                             isProUser = true;
                         }
                         isVip = true;
@@ -128,7 +128,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
             }
 
             @Override
-            public void onBillingError() {
+            public void onError() {
                 Logger.logBillingError();
                 onBillingConnected();
             }
@@ -141,7 +141,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
                 return;
             }
 
-            if (ScreenUtils.isFastClick()) return;
+            if (ProcessThrottle.isFastClick()) return;
 
             purchase(0);
         });
@@ -153,7 +153,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
                 return;
             }
 
-            if (ScreenUtils.isFastClick()) return;
+            if (ProcessThrottle.isFastClick()) return;
 
             purchase(1);
         });
@@ -165,7 +165,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
                 return;
             }
 
-            if (ScreenUtils.isFastClick()) return;
+            if (ProcessThrottle.isFastClick()) return;
 
             if (isSale) {
                 purchase(4);
@@ -180,7 +180,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
                 return;
             }
 
-            if (ScreenUtils.isFastClick()) return;
+            if (ProcessThrottle.isFastClick()) return;
 
             purchase(5);
         });
@@ -265,11 +265,11 @@ public class PremiumUpgradeActivity extends BaseActivity {
     }
 
     private void showErrorDialog() {
-        XDialog.DialogBuilder builder = new XDialog.DialogBuilder(this);
+        XDialog.Builder builder = new XDialog.Builder(this);
         builder.setTitle(R.string.billing_error_title);
         builder.setMessage(R.string.billing_error_msg);
         builder.setPositiveButton(R.string.text_ok, null);
-        builder.create().show();
+        builder.create();
     }
 
     private void querySubscriptions() {

@@ -7,17 +7,17 @@ import java.util.UUID;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.customcover.AlbumActivity;
 
-import unnamed.ToastUtils;
-import unnamed.PermissionCallback;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
+import com.qw.soul.permission.callbcak.CheckRequestPermissionListener;
 import unnamed.Logger;
-import unnamed.ClickUtils;
-import unnamed.PermissionResult;
+import relax.sleep.relaxation.sleepingsounds.utils.ProcessThrottle;
+import com.qw.soul.permission.bean.Permission;
 
 /**
  * Runs after the storage permission request on devices below API 33 and opens AlbumActivity to
  * choose a cover.
  */
-public final class SaveCustomActivity$StoragePermissionCallback implements PermissionCallback {
+public final class SaveCustomActivity$StoragePermissionCallback implements CheckRequestPermissionListener {
    final SaveCustomActivity activity;
 
    SaveCustomActivity$StoragePermissionCallback(SaveCustomActivity activity) {
@@ -25,10 +25,10 @@ public final class SaveCustomActivity$StoragePermissionCallback implements Permi
    }
 
    @Override
-   public void onPermissionGranted(PermissionResult permission) {
+   public void onPermissionOk(Permission permission) {
       Logger.debug("permission granted");
       // Rapid repeat taps are ignored so the album does not open twice.
-      if (!ClickUtils.isFastClick()) {
+      if (!ProcessThrottle.isFastClick()) {
          // Generated once per screen, so later picks reuse the same file name.
          if (SaveCustomActivity.getFileName(this.activity) == null) {
             SaveCustomActivity.setFileName(this.activity, UUID.randomUUID().toString());
@@ -42,10 +42,10 @@ public final class SaveCustomActivity$StoragePermissionCallback implements Permi
    }
 
    @Override
-   public void onPermissionDenied(PermissionResult permission) {
+   public void onPermissionDenied(Permission permission) {
       Logger.warn("permission denied!");
       // Points to settings once the system no longer shows a rationale.
-      if (!permission.shouldShowRationale()) {
+      if (!permission.shouldRationale()) {
          ToastUtils.show(this.activity.getString(R.string.enable_permission_in_settings));
       }
    }

@@ -20,7 +20,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qw.soul.permission.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import com.qw.soul.permission.SoulPermission;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,13 +38,13 @@ import unnamed.AdClickTracker;
 import unnamed.ActivitySaveCustomBinding;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SoundRepository;
-import unnamed.DialogBuilder;
+import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.CloseableUtils;
+import kotlin.io.CloseableKt;
 import unnamed.RefreshEvent;
 import unnamed.CustomSoundEvent;
 import unnamed.Logger;
-import unnamed.tooSimple;
+import kotlin.io.ByteStreamsKt;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.ImagePathEvent;
 
@@ -107,7 +107,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
     }
 
     @Override
-    protected ActivitySaveCustomBinding inflateBinding() {
+    protected ActivitySaveCustomBinding createBinding() {
         ActivitySaveCustomBinding binding = ActivitySaveCustomBinding.inflate(this.getLayoutInflater());
         return binding;
     }
@@ -120,7 +120,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
         // created.
         if (isEditMode && sound == null) return;
 
-        initViews();
+        initCoverGrid();
 
         if (isEditMode) {
             binding.mainTitle.setText(getString(R.string.edit_custom));
@@ -177,7 +177,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
     }
 
     private void showPremiumDialog() {
-        (new DialogBuilder.Builder(this)).setTitle(R.string.custom).setMessage(this.getString(R.string.upgrade_premium_msg)).setPositiveButton(this.getString(R.string.update_to_premium), (dialog, which) ->
+        (new XDialog.Builder(this)).setTitle(R.string.custom).setMessage(this.getString(R.string.upgrade_premium_msg)).setPositiveButton(this.getString(R.string.update_to_premium), (dialog, which) ->
                 SaveCustomActivity.this.startActivity(new Intent(SaveCustomActivity.this, PremiumUpgradeActivity.class))).create().show();
     }
 
@@ -185,7 +185,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
      * The 2-column grid comes from populateImages, which must keep the built-ins at 0–6 and the
      * custom slot at 7, as getSelectedImageRes and onItemClicked assume.
      */
-    private void initViews() {
+    private void initCoverGrid() {
         ArrayList<Integer> images = new ArrayList<>();
         this.populateImages(images);
         this.adapter = new SaveCustomAdapter(images);
@@ -282,8 +282,8 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
                 activity.pickImage();
                 return;
             }
-            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwww()
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww("android.permission.READ_EXTERNAL_STORAGE",
+            SoulPermission.getInstance()
+                    .checkAndRequestPermission("android.permission.READ_EXTERNAL_STORAGE",
                     new SaveCustomActivity$StoragePermissionCallback(activity));
             return;
         }
@@ -360,7 +360,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
      */
     protected final void loadInterstitialAd(FinishCallback myInterstitialAdListener) {
         this.interstitialReady = false;
-        this.interstitialAd = new MaxInterstitialAd(AdClickTracker.getInterstitialAdUnitId(), this);
+        this.interstitialAd = new MaxInterstitialAd(AdClickTracker.getAdUnitIdB(), this);
         this.interstitialAd.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -542,18 +542,18 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
                     FileOutputStream outputStream = new FileOutputStream(file);
                     Throwable outputCause = null;
                     try {
-                        tooSimple.copyTo(inputStream, outputStream, 0, 2, null);
+                        ByteStreamsKt.copyTo(inputStream, outputStream, 8 * 1024);
                     } catch (Throwable e) {
                         outputCause = e;
                         throw e;
                     } finally {
-                        CloseableUtils.closeFinally(outputStream, outputCause);
+                        CloseableKt.closeFinally(outputStream, outputCause);
                     }
                 } catch (Throwable e) {
                     inputCause = e;
                     throw e;
                 } finally {
-                    CloseableUtils.closeFinally(inputStream, inputCause);
+                    CloseableKt.closeFinally(inputStream, inputCause);
                 }
             }
 

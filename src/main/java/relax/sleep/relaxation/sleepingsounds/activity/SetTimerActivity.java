@@ -9,13 +9,13 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.adapter.SetTimerAdapter;
 
 import unnamed.SetTimerBinding;
-import unnamed.bc0;
-import unnamed.bz3;
+import org.greenrobot.eventbus.EventBus;
+import com.jzxiang.pickerview.TimePickerDialog;
 import unnamed.TimerOptionEvent;
 import unnamed.PrefKeys;
 import unnamed.Logger;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
-import unnamed.y54;
+import com.jzxiang.pickerview.data.Type;
 
 public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
     private SetTimerAdapter timerAdapter;
@@ -45,14 +45,14 @@ public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
         }
 
         bindItemClick();
-        binding.closeView.setOnClickListener(v -> {
+        binding.cancelButton.setOnClickListener(v -> {
             finish();
             finishWithTransition();
         });
     }
 
     @Override
-    protected SetTimerBinding inflateBinding() {
+    protected SetTimerBinding createBinding() {
         return SetTimerBinding.inflate(getLayoutInflater());
     }
 
@@ -109,41 +109,39 @@ public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
                 if (option == 11) {
                     // option is reassigned above, so the lambda needs this final copy.
                     final int selectedOption = option;
-                    bz3 picker = new bz3.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                            .Wwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.custom))
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.cancel))
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.sure))
-                            .Wwwwwwwwwwwwwwwwwwwwwww(getResources().getColor(R.color.primary_text_white))
-                            .Wwwwwwwwwwwwwwwwwwwww(getResources().getColor(R.color.secondary_text_dark))
-                            .Wwwwwwwwwwwwwwwwwwww(getResources().getColor(R.color.white))
-                            .Wwwwwwwwwwwwwwwwwww(16)
-                            .Wwwwwwwwwwwwwwwwww("y")
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwww(" m")
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(" d")
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(" h")
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwww(" m")
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+                    TimePickerDialog picker = new TimePickerDialog.Builder()
+                            .setTitleStringId(getString(R.string.custom))
+                            .setCancelStringId(getString(R.string.cancel))
+                            .setSureStringId(getString(R.string.sure))
+                            .setToolBarTextColor(getResources().getColor(R.color.primary_text_white))
+                            .setWheelItemTextNormalColor(getResources().getColor(R.color.secondary_text_dark))
+                            .setWheelItemTextSelectorColor(getResources().getColor(R.color.white))
+                            .setWheelItemTextSize(16)
+                            .setYearText("y")
+                            .setMonthText(" m")
+                            .setDayText(" d")
+                            .setHourText(" h")
+                            .setMinuteText(" m")
+                            .setCurrentMillseconds(Math.max(0L,
                                     PrefsUtil.getLong(
                                             PrefKeys.TIMER_END,
                                             0L
-                                    )
+                                    ) - System.currentTimeMillis())
                             )
-                            .Wwwwwwwwwwwwwwwwwwwwwwwww(getResources().getColor(R.color.splash))
-                            .Wwwwwwwwwwwwwwwwwwwwww(y54.HOURS_MINS)
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww((timePickerView, millis) -> {
+                            .setThemeColor(getResources().getColor(R.color.splash))
+                            .setType(Type.HOURS_MINS)
+                            .setCallBack((timePickerView, millis) -> {
                                 Logger.log("time selected: " + millis);
                                 TimerOptionEvent timerOptionEvent = new TimerOptionEvent(
                                         selectedOption,
                                         getIntent().getBooleanExtra("extra_from_customer", false)
                                 );
-                                // Saving the choice here makes the next custom picker open at it.
-                                PrefsUtil.putLong(PrefKeys.TIMER_END, millis);
                                 timerOptionEvent.setTimeMillis(millis);
-                                bc0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(timerOptionEvent);
+                                EventBus.getDefault().post(timerOptionEvent);
                                 finish();
                                 finishWithTransition();
                             })
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                            .build();
                     picker.show(getSupportFragmentManager(), "hour_minute");
                     // For a custom duration, the event is posted only from the picker callback.
                     // Cancelling the picker posts nothing and leaves this screen open.
@@ -152,7 +150,7 @@ public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
 
 
                 // The event also carries whether the screen was opened with extra_from_customer.
-                bc0.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(
+                EventBus.getDefault().post(
                         new TimerOptionEvent(
                                 option,
                                 getIntent().getBooleanExtra("extra_from_customer", false)

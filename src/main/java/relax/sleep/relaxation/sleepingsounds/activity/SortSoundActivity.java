@@ -23,7 +23,7 @@ import relax.sleep.relaxation.sleepingsounds.entity.MainSound;
 import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager;
 
 import unnamed.AppUtils;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.RefreshEvent;
@@ -47,10 +47,10 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
     public final void moveSound(int fromIndex, int toIndex) {
         try {
             MainSound fromDbItem = SoundRepository.getInstance().getSoundByIndex(fromIndex);
-            Checks.checkNotNull(fromDbItem);
+            Intrinsics.checkNotNull(fromDbItem);
             Logger.d("from item: " + fromDbItem);
             MainSound toDbItem = SoundRepository.getInstance().getSoundByIndex(toIndex);
-            Checks.checkNotNull(toDbItem);
+            Intrinsics.checkNotNull(toDbItem);
             Logger.d("to item: " + toDbItem);
             // Neighbours only trade places, so a swap covers the whole move.
             if (isAdjacent(fromIndex, toIndex)) {
@@ -61,12 +61,12 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                 int gaps = fromIndex - toIndex;
                 if (gaps > 0) {
                     List<MainSound> subList = SoundRepository.getInstance().getSoundsInRange(toIndex, fromIndex - 1);
-                    Checks.checkNotNull(subList);
+                    Intrinsics.checkNotNull(subList);
                     reindexSounds(subList, true, fromIndex, toIndex);
                     updateSoundIndex(fromDbItem, toIndex);
                 } else if (gaps < 0) {
                     List<MainSound> subList2 = SoundRepository.getInstance().getSoundsInRange(fromIndex + 1, toIndex);
-                    Checks.checkNotNull(subList2);
+                    Intrinsics.checkNotNull(subList2);
                     reindexSounds(subList2, false, fromIndex, toIndex);
                     updateSoundIndex(fromDbItem, toIndex);
                 }
@@ -244,7 +244,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                             SortSoundActivity.this.sounds.clear();
                             ArrayList dataList = SortSoundActivity.this.sounds;
                             BaseQuickAdapter adapter = SortSoundActivity.this.sortAdapter;
-                            Checks.checkNotNull(adapter);
+                            Intrinsics.checkNotNull(adapter);
                             dataList.addAll((Collection) adapter.getData());
                             SortSoundActivity.this.animateItemScale(position, true);
                             AppUtils.vibrateBriefly();
@@ -291,7 +291,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                     if (mainSoundItem.getPreset()) {
                         // Preset names and images are resolved here, off the main thread, before
                         // the list reaches the adapter.
-                        Checks.checkNotNull(mainSoundItem);
+                        Intrinsics.checkNotNull(mainSoundItem);
                         baseActivity.applyPresetSound(mainSoundItem);
                     }
                 }
@@ -299,7 +299,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                 baseActivity.runOnUiThread(new Runnable() {
                     public final void run() {
                         BaseQuickAdapter baseQuickAdapter = baseActivity.sortAdapter;
-                        Checks.checkNotNull(baseQuickAdapter);
+                        Intrinsics.checkNotNull(baseQuickAdapter);
                         baseQuickAdapter.setNewData(allSounds);
                     }
                 });
@@ -321,13 +321,13 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
     }
 
     @Override
-    protected SortSoundsBinding getViewBinding() {
+    protected SortSoundsBinding createBinding() {
         SortSoundsBinding sortBinding = SortSoundsBinding.inflate(getLayoutInflater());
         return sortBinding;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         findViewById(R.id.action_back).setOnClickListener(view -> {
             finish();
         });

@@ -1,6 +1,7 @@
 package relax.sleep.relaxation.sleepingsounds.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -14,12 +15,14 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound;
 import relax.sleep.relaxation.sleepingsounds.utils.DimensionUtils;
 
-import unnamed.CenterCrop;
-import unnamed.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class MainSoundAdapter extends BaseItemDraggableAdapter<MainSound, BaseViewHolder> {
 
     private boolean editMode;
+    /** The native ad's view while one is shown in the list (the row of itemType 1). */
+    public View nativeAdItem;
 
     public MainSoundAdapter(List<MainSound> data) {
         super(R.layout.item_main_sound_scene, data);
@@ -29,6 +32,10 @@ public class MainSoundAdapter extends BaseItemDraggableAdapter<MainSound, BaseVi
      * Only stores the flag; rows pick it up on their next bind, so the caller must refresh the
      * list.
      */
+    public void setNativeAdItem(View nativeAdItem) {
+        this.nativeAdItem = nativeAdItem;
+    }
+
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
     }

@@ -15,8 +15,8 @@ import java.util.List;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.DimensionUtils;
 
-import unnamed.CenterCrop;
-import unnamed.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Items are drawable resource ids shown as choices, with the value 0 reserved for the custom slot.
@@ -34,11 +34,11 @@ public class SaveCustomAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
      * Setters only store values; the caller must refresh rows to update the cover or the custom
      * image.
      */
-    public void setSelectedId(int selectedId) {
+    public void setSelectedImage(int selectedId) {
         this.selectedId = selectedId;
     }
 
-    public void setCustomPath(String customPath) {
+    public void setCustomImagePath(String customPath) {
         this.customPath = customPath;
     }
 
@@ -55,7 +55,7 @@ public class SaveCustomAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
             } else {
                 // Memory cache is bypassed so each bind reloads the file at customPath rather than
                 // reusing a bitmap from an earlier load.
-                RequestBuilder r = Glide.with(mContext)
+                RequestBuilder<?> r = Glide.with(mContext)
                         .load(customPath)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(true)
@@ -74,7 +74,7 @@ public class SaveCustomAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
         }
 
         // item unboxes here, so values are compared; the cover marks the selected choice, and
-        // setSelectedId(0) marks the custom slot.
+        // setSelectedImage(0) marks the custom slot.
         helper.setVisible(R.id.image_cover, selectedId == item);
     }
 }

@@ -14,7 +14,7 @@ import unnamed.Logger;
 
 public class SelectedSoundsAdapter extends BaseQuickAdapter<Sound, BaseViewHolder> {
 
-    private SoundAdapter.SoundChangeListener listener;
+    private SoundAdapter.VolumeListener listener;
     /**
      * Shared by all rows: true only while a finger is dragging some seek bar.
      */
@@ -24,7 +24,7 @@ public class SelectedSoundsAdapter extends BaseQuickAdapter<Sound, BaseViewHolde
         super(R.layout.item_playing_sound, data);
     }
 
-    public void setListener(SoundAdapter.SoundChangeListener listener) {
+    public void setListener(SoundAdapter.VolumeListener listener) {
         this.listener = listener;
     }
 

@@ -9,9 +9,9 @@ import org.greenrobot.eventbus.EventBus;
 import relax.sleep.relaxation.sleepingsounds.activity.MainActivity;
 import relax.sleep.relaxation.sleepingsounds.activity.MainSoundActivity;
 
-import unnamed.CloseSoundsEvent;
-import unnamed.PlayPauseEvent;
-import unnamed.RestoreTimerEvent;
+import unnamed.PlaybackEvent;
+import unnamed.StopEvent;
+import unnamed.TimerEvent;
 import unnamed.Logger;
 
 /**
@@ -36,18 +36,18 @@ public class NotificationReceiver extends BroadcastReceiver {
                 // The panel is collapsed first so the timer screen or the opened activity is not
                 // hidden behind the pulled-down status bar.
                 collapseStatusBar(context);
-                EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwww(new RestoreTimerEvent());
+                EventBus.getDefault().post(new TimerEvent());
                 break;
             case "relax.sleep.relaxation.sleepingsounds.playpause":
-                EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwww(new PlayPauseEvent());
+                EventBus.getDefault().post(new StopEvent());
                 break;
             case "relax.sleep.relaxation.sleepingsounds.close":
-                EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwww(new CloseSoundsEvent());
+                EventBus.getDefault().post(new PlaybackEvent());
                 break;
             case "relax.sleep.relaxation.sleepingsounds.group":
                 collapseStatusBar(context);
-                // The isUpgraded flag decides which screen the sound-group button opens.
-                if(MainActivity.isUpgraded){
+                // The isPremiumUser flag decides which screen the sound-group button opens.
+                if(MainActivity.isPremiumUser){
                     Intent mainSoundActivityIntent = new Intent(context, MainSoundActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK is required because a receiver's context is not an
                     // activity.

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.activity.MainActivity;
+import relax.sleep.relaxation.sleepingsounds.receiver.NotificationReceiver;
 
 import unnamed.Logger;
 
@@ -84,9 +85,7 @@ public class ForegroundService extends Service {
             stopSelf();
         }
 
-        // START_STICKY goes in the flags argument; the value returned is whatever the superclass
-        // yields.
-        return super.onStartCommand(intent, Service.START_STICKY, startId);
+        return Service.START_STICKY;
     }
 
     private void startNotification(boolean isPause) {
@@ -100,7 +99,7 @@ public class ForegroundService extends Service {
 
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(getApplicationContext(), 0,
-                            notificationIntent, 0);
+                            notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             // isPause selects one of two layouts, and the same four buttons are wired either way.
             RemoteViews notificationView = new RemoteViews(getPackageName(),
@@ -108,14 +107,14 @@ public class ForegroundService extends Service {
             setButtonIntents(notificationView);
 
             NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(getApplicationContext())
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwww(pendingIntent)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwww(getString(2131820578))
-                    .Wwwwwwwwwwwwwwwwwww(2131623991)
-                    .Wwwwwwwwwwwwwwwwwwwwwwww(notificationView)
+                    .setContentIntent(pendingIntent)
+                    .setContentTitle(getString(2131820578))
+                    .setSmallIcon(2131623991)
+                    .setContent(notificationView)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                             2131623976));
 
-            startForeground(1000, notificationCompat.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
+            startForeground(1000, notificationCompat.build());
         } else {
             String CHANNEL_ID = "relax.sleep.sleepsounds";
             String CHANNEL_NAME = "Sleep Sounds";
@@ -157,7 +156,7 @@ public class ForegroundService extends Service {
 
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(getApplicationContext(), 0,
-                            notificationIntent, 0);
+                            notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             // Here the content intent is set on the built Notification, not through the builder.
             notification.contentIntent = pendingIntent;
@@ -170,24 +169,24 @@ public class ForegroundService extends Service {
      * differ. FLAG_UPDATE_CURRENT refreshes their extras on each rebuild.
      */
     private void setButtonIntents(RemoteViews notificationView) {
-        Intent btnIntent = new Intent();
+        Intent btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.timer");
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationView.setOnClickPendingIntent(R.id.timer_txt, pendingIntent2);
 
-        btnIntent = new Intent();
+        btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.playpause");
-        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntent2);
 
-        btnIntent = new Intent();
+        btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.close");
-        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationView.setOnClickPendingIntent(R.id.close_btn, pendingIntent2);
 
-        btnIntent = new Intent();
+        btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.group");
-        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationView.setOnClickPendingIntent(R.id.noti_sound_grp, pendingIntent2);
     }
 }

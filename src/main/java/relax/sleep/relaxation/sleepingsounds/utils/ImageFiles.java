@@ -30,7 +30,7 @@ public class ImageFiles {
         // path is a bare name without an extension. For example, "rain" becomes <pictures
         // dir>/sleep_sounds/rain.jpg.
         String mPath = getPicturesDir() + path + ".jpg";
-        ensureDirExists(mPath);
+        ensureDirExists(getPicturesDir());
         return mPath;
     }
 

@@ -12,8 +12,8 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import relax.sleep.relaxation.sleepingsounds.R;
-import unnamed.PopupAnimationStyle;
-import unnamed.PopupFactory;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
  * Centered popup with an optional title, message, custom view and up to three buttons. A button is
@@ -26,6 +26,7 @@ public class XDialog extends CenterPopupView {
     private TextView positiveButton, negativeButton, neutralButton;
     private ButtonListener buttonListener;
     private ShowListener showListener;
+    private DismissListener dismissListener;
     private boolean dismissed;
 
     public XDialog(Context context, String title, String message, String positiveText, String negativeText, String neutralText,
@@ -118,6 +119,7 @@ public class XDialog extends CenterPopupView {
         private String title, message, positiveText, negativeText, neutralText;
         private ClickListener positiveListener, negativeListener, neutralListener;
         private ShowListener showListener;
+        private DismissListener dismissListener;
         public boolean cancelable = true;
         private XDialog dialog;
         private BasePopupView popupView;
@@ -161,6 +163,11 @@ public class XDialog extends CenterPopupView {
         public Builder setPositiveButton(int text, ClickListener listener) {
             positiveText = context.getString(text);
             positiveListener = listener;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DismissListener dismissListener) {
+            this.dismissListener = dismissListener;
             return this;
         }
 
@@ -232,14 +239,15 @@ public class XDialog extends CenterPopupView {
                                 neutralListener.onClick(popupView, 0);
                         }
                     });
-            PopupFactory.Builder builder = new PopupFactory.Builder(context);
+            dialog.dismissListener = dismissListener;
+            XPopup.Builder builder = new XPopup.Builder(context);
             // Touching outside always dismisses. Only back-press and auto-dismiss follow
             // cancelable.
-            builder.setDismissOnTouchOutside(Boolean.TRUE);
-            builder.setDismissOnBackPressed(cancelable);
-            builder.setAutoDismiss(cancelable);
-            builder.setPopupAnimation(PopupAnimationStyle.ScaleAlphaFromCenter);
-            builder.setShadowColor(context.getResources().getColor(R.color.transparent67));
+            builder.dismissOnTouchOutside(Boolean.TRUE);
+            builder.dismissOnBackPressed(cancelable);
+            builder.autoDismiss(cancelable);
+            builder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            builder.shadowBgColor(context.getResources().getColor(R.color.transparent67));
             builder.asCustom(dialog);
             popupView = dialog;
             return dialog;
@@ -271,6 +279,7 @@ public class XDialog extends CenterPopupView {
         // The flag is set before the superclass runs, so anything it triggers already sees the
         // dialog as dismissed.
         dismissed = true;
+        if (dismissListener != null) dismissListener.onDismiss(this);
         super.onDismiss();
     }
 
@@ -291,6 +300,10 @@ public class XDialog extends CenterPopupView {
         void onNegative();
 
         void onNeutral();
+    }
+
+    public interface DismissListener {
+        void onDismiss(XDialog dialog);
     }
 
     public interface ShowListener {

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,10 +21,8 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.adapter.XMenuDialogAdapter;
 
 import unnamed.Logger;
-import unnamed.PopupAnimation;
-import unnamed.XPopup;
 
-public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class XMenuDialog extends CenterPopupView {
 
     private String title;
     private Context context;
@@ -55,10 +55,10 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
     }
 
     private void initOnItemClick() {
-        // Wwwwwwwwwwwwwwwwwwwwwwww runs before the item is read, so it has already run even if the
+        // dismiss runs before the item is read, so it has already run even if the
         // lookup fails and the listener is skipped.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            Wwwwwwwwwwwwwwwwwwwwwwww();
+            dismiss();
             String item;
             try {
                 item = (String) adapter1.getItem(position);
@@ -73,13 +73,13 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
     }
 
     @Override
-    protected void Wwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwww();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwww();
+    protected void onDismiss() {
+        super.onDismiss();
         // The dismiss listener is optional; null is skipped.
         if (dismissListener != null){
             dismissListener.onDismiss();
@@ -87,8 +87,8 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwww();
+    protected void onCreate() {
+        super.onCreate();
         TextView textView = findViewById(R.id.title_tv);
         if (!TextUtils.isEmpty(title)){
             textView.setText(title);
@@ -103,7 +103,7 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
         if (!TextUtils.isEmpty(neutralText)){
             neutralTv.setText(neutralText);
             neutralTv.setOnClickListener(v -> {
-                Wwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 neutralClickListener.onNeutralClick(this, 0);
             });
         } else {
@@ -173,11 +173,11 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
         }
 
         /**
-         * Same as build, plus a call to Wwwwwwwwwwwww on the new dialog.
+         * Same as build, plus a call to show on the new dialog.
          */
         public XMenuDialog create(){
             XMenuDialog dialog = build();
-            dialog.Wwwwwwwwwwwww();
+            dialog.show();
             return dialog;
         }
 
@@ -189,6 +189,14 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
             // Each call replaces the earlier list rather than appending to it.
             this.items = new ArrayList<>();
             Collections.addAll(this.items, items);
+            return this;
+        }
+
+        /** A closing button under the list. */
+        public XMenuDialog.Builder setPositiveText(String text) {
+            this.neutralText = text;
+            this.neutralClickListener = (dialog, which) -> {
+            };
             return this;
         }
 
@@ -204,8 +212,8 @@ public class XMenuDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
             dialog = new XMenuDialog(context,title, neutralText,
                     selectedIndex < items.size() ? items.get(selectedIndex) : null , items, itemClickListener, neutralClickListener, dismissListener);
             XPopup.Builder builder = new XPopup.Builder(context);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(cancelable);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(cancelable);
+            builder.dismissOnBackPressed(cancelable);
+            builder.dismissOnTouchOutside(cancelable);
             builder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter);
             builder.asCustom(dialog);
             return dialog;

@@ -117,12 +117,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 // Runs on a background thread. The result is handed to onPostExecute on the main
                 // thread.
                 return ImageScanner.getInstance(AlbumActivity.this)
-                                   .getAlbums();
+                                   .getImageBuckets();
             }
 
             @Override
             protected void onPostExecute(List<ImageBucket> albums) {
-                hideProgress();
+                hideProgressLayout();
 
                 // The empty view is attached after the data, so it only replaces the grid when the
                 // scan returned no albums.
@@ -133,7 +133,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         loadTask.execute();
     }
 
-    private void hideProgress() {
+    private void hideProgressLayout() {
         progressLayout.setVisibility(View.GONE);
     }
 
@@ -143,7 +143,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ((ImageView)findViewById(R.id.album_activity_back_img_iv)).setOnClickListener(this);
         albumRecyclerView = (RecyclerView) findViewById(R.id.album_activity_album_rv);
         progressLayout = (LinearLayout) findViewById(R.id.album_activity_progress_ll);

@@ -20,11 +20,11 @@ import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.activity.BaseActivity;
 import relax.sleep.relaxation.sleepingsounds.utils.ImageFiles;
-import relax.sleep.relaxation.sleepingsounds.utils.AppUtils;
+import unnamed.AppUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.ImageFileUtils;
 import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager;
 
-import unnamed.CoverSelectedEvent;
+import unnamed.ImagePathEvent;
 import unnamed.Logger;
 
 /**
@@ -93,11 +93,11 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
             ImageFileUtils.copyFile(absolutePath, cache);
 
-            // CloseEvent is posted before CoverSelectedEvent, and both are posted before this
+            // CloseEvent is posted before ImagePathEvent, and both are posted before this
             // screen finishes.
             EventBus.getDefault()
                     .post(new CloseEvent());
-            EventBus.getDefault().post(new CoverSelectedEvent(cache));
+            EventBus.getDefault().post(new ImagePathEvent(cache));
 
             finish();
         });
@@ -138,7 +138,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ((ImageView)findViewById(R.id.album_activity_back_img_iv)).setOnClickListener(this);
         ((TextView)findViewById(R.id.album_activity_confirm_tv)).setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.album_activity_title_tv);

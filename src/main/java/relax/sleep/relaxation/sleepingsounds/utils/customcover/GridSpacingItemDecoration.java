@@ -32,7 +32,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration{
         int spanCount = this.spanCount;
         // Space an edge column gives up so that all columns end up equally wide
         int edgeInset = parent.getWidth()/spanCount - (int) ((parentWidth - spacingValue * (spanCount - 1))/spanCount);
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // The first row has no top gap.
         if (position < this.spanCount) {
             outRect.top = 0;

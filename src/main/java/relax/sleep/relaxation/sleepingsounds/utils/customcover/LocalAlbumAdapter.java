@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.DimensionUtils;
 
-import unnamed.CenterCrop;
-import unnamed.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class LocalAlbumAdapter extends BaseQuickAdapter<ImageBucket, BaseViewHolder> {
 

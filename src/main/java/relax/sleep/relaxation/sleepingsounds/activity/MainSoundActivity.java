@@ -1,0 +1,165 @@
+package relax.sleep.relaxation.sleepingsounds.activity;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import relax.sleep.relaxation.sleepingsounds.R;
+import relax.sleep.relaxation.sleepingsounds.entity.MainSound;
+import relax.sleep.relaxation.sleepingsounds.entity.SelectedSound;
+import relax.sleep.relaxation.sleepingsounds.entity.SoundSave;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.ServiceLauncher;
+
+import unnamed.AmbientSoundPlayer;
+import unnamed.Logger;
+
+/**
+ * Plays one scene: a preset plays its own sound, a saved mix the sounds stored for it in
+ * PrefsUtil under its savedName. The sounds loop at their volumes until the user pauses or leaves.
+ */
+public class MainSoundActivity extends BaseActivity<ViewBinding> {
+    /** The main sound of each preset scene, by the scene's savedName, as a sound key. */
+    private static final Map<String, String> PRESET_SOUNDS = new HashMap<>();
+    /** Raw resources whose names differ from the sound's key (SoundNames.getSoundKey). */
+    private static final Map<String, Integer> RAW_BY_KEY = new HashMap<>();
+    /** The scene shown last; the notification reopens it without extras. */
+    private static MainSound currentScene;
+
+    static {
+        String[] presets = {"Ocean", "wave", "Forest", "forest", "Rain", "light_rain", "Night", "cricket",
+                "Lake", "lake", "Creek", "creek", "Grassland", "grassland", "Cave", "dripping", "Farm", "farm",
+                "Fire", "fire", "Waterfall", "waterfall", "Underwater", "underwater", "Desert", "wind",
+                "Train Journey", "train", "Air Travel", "ariplane", "Cafe", "cafe", "Harmony", "guitar",
+                "Hope for Better", "piano", "Look Within", "flute"};
+        for (int i = 0; i < presets.length; i += 2) {
+            PRESET_SOUNDS.put(presets[i], presets[i + 1]);
+        }
+        RAW_BY_KEY.put("light_rain", R.raw.nature_rain);
+        RAW_BY_KEY.put("heavy_rain", R.raw.nature_heavy_rain);
+        RAW_BY_KEY.put("thunder", R.raw.nature_thunder);
+        RAW_BY_KEY.put("wave", R.raw.ocean);
+        RAW_BY_KEY.put("lake", R.raw.nature_sea);
+        RAW_BY_KEY.put("creek", R.raw.nature_water_flow);
+        RAW_BY_KEY.put("forest", R.raw.nature_forest);
+        RAW_BY_KEY.put("wind", R.raw.nature_wind);
+        RAW_BY_KEY.put("dripping", R.raw.nature_dripping);
+        RAW_BY_KEY.put("underwater", R.raw.under_water);
+        RAW_BY_KEY.put("fire", R.raw.nature_firewood);
+        RAW_BY_KEY.put("bird", R.raw.animal_bird);
+        RAW_BY_KEY.put("frog", R.raw.animal_frog);
+        RAW_BY_KEY.put("frog2", R.raw.bird3);
+        RAW_BY_KEY.put("cricket", R.raw.animal_cricket);
+        RAW_BY_KEY.put("owl", R.raw.animal_owl);
+        RAW_BY_KEY.put("train", R.raw.instrument_train);
+        RAW_BY_KEY.put("car", R.raw.instrument_car);
+        RAW_BY_KEY.put("ariplane", R.raw.instrument_aircraft);
+        RAW_BY_KEY.put("lullaby", R.raw.sleep_tight);
+        RAW_BY_KEY.put("fan", R.raw.instrument_fan);
+        RAW_BY_KEY.put("clock", R.raw.instrument_clock);
+        RAW_BY_KEY.put("keyboard", R.raw.instrument_keyborad);
+        RAW_BY_KEY.put("guitar", R.raw.harmony);
+        RAW_BY_KEY.put("piano", R.raw.hope_for_better);
+        RAW_BY_KEY.put("flute", R.raw.look_within);
+    }
+
+    private final List<SoundSave> sounds = new ArrayList<>();
+    private final List<AmbientSoundPlayer> players = new ArrayList<>();
+    private ImageView playButton;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main_sound;
+    }
+
+    @Override
+    public void initViews() {
+        MainSound scene = getIntent().getParcelableExtra("extra_sound");
+        if (scene != null) {
+            currentScene = scene;
+        }
+        if (currentScene == null) {
+            finish();
+            return;
+        }
+        findViewById(R.id.action_back).setOnClickListener(v -> finish());
+        ImageView sceneImage = findViewById(R.id.scene_image);
+        sceneImage.setOnClickListener(MainSoundActivityNoOpClickListener.INSTANCE);
+        Glide.with(this).load(TextUtils.isEmpty(currentScene.getImagePath()) ? (Object) currentScene.getResId()
+                : currentScene.getImagePath()).into(sceneImage);
+        ((TextView) findViewById(R.id.scene_name)).setText(currentScene.getName());
+        playButton = findViewById(R.id.play_btn);
+        playButton.setOnClickListener(v -> {
+            if (players.isEmpty()) {
+                play();
+            } else {
+                stopPlayers();
+            }
+        });
+        loadSounds(currentScene);
+        play();
+    }
+
+    private void loadSounds(MainSound scene) {
+        if (scene.getPreset()) {
+            SoundSave main = new SoundSave(PRESET_SOUNDS.get(scene.getSavedName()));
+            main.setVolume(PrefsUtil.getFloat(main.getName() + "_volume", 0.8f));
+            sounds.add(main);
+            return;
+        }
+        String json = PrefsUtil.getString2(scene.getSavedName(), null);
+        if (!TextUtils.isEmpty(json)) {
+            sounds.addAll(new Gson().fromJson(json, SelectedSound.class).getSounds());
+        }
+    }
+
+    /** The raw resource of a sound key: the one named like the key, else the one listed for it. */
+    private int rawIdOf(String key) {
+        Integer raw = RAW_BY_KEY.get(key);
+        return raw != null ? raw : getResources().getIdentifier(key, "raw", getPackageName());
+    }
+
+    private void play() {
+        for (SoundSave sound : sounds) {
+            int rawId = rawIdOf(sound.getName());
+            if (rawId == 0) {
+                Logger.w("no sound for", sound.getName());
+                continue;
+            }
+            AmbientSoundPlayer player = new AmbientSoundPlayer();
+            player.play(rawId, sound.getVolume(), true);
+            players.add(player);
+        }
+        MainActivity.isPremiumUser = !players.isEmpty();
+        playButton.setImageResource(players.isEmpty() ? R.mipmap.ic_start : R.mipmap.ic_stop);
+        ServiceLauncher.startForegroundService(this, !players.isEmpty(), true);
+    }
+
+    private void stopPlayers() {
+        for (AmbientSoundPlayer player : players) {
+            player.stop();
+        }
+        players.clear();
+        MainActivity.isPremiumUser = false;
+        if (playButton != null) {
+            playButton.setImageResource(R.mipmap.ic_start);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlayers();
+        ServiceLauncher.stopForegroundService(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event: the screen went off. */
+public class ScreenOffEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event: a scene starts playing, so the mixer stops its own sounds. */
+public class SoundEvent {
+}

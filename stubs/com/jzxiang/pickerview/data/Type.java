@@ -1,0 +1,8 @@
+// Replacement for the JZXiang TimePickerDialog library (com.jzxiang.pickerview), which no registry
+// serves: the members this app calls, written for it. With Type.HOURS_MINS it picks a length of time
+// in hours and minutes and hands it on in milliseconds.
+package com.jzxiang.pickerview.data;
+
+public enum Type {
+    HOURS_MINS
+}
