@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static relax.sleep.relaxation.sleepingsounds.Screens.clickText;
 import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
+import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
 import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ public class MainSoundFragmentTest {
 
     @Test
     public void listsPresetsAndSavedMixAndDeletesTheMix() {
+        freshApp();
         SoundRepository.getInstance().seedPresetSounds();
         SoundRepository.getInstance().saveSound(new MainSound(null, "My mix", "mix-key", 0, 2, null, 19, false, null));
         PrefsUtil.putBoolean(PrefKeys.RATED, true);

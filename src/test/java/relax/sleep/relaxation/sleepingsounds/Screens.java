@@ -12,11 +12,32 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+
+import relax.sleep.relaxation.sleepingsounds.utils.ProcessThrottle;
 import java.util.function.BooleanSupplier;
 
 /** Helpers for driving the app's screens in tests. */
 public final class Screens {
     private Screens() {
+    }
+
+    /**
+     * Robolectric gives each test a new app but keeps static state: the scene database's singleton
+     * is dropped so that it opens this test's database, and the double-tap guard forgets the last
+     * test's taps.
+     */
+    public static void freshApp() {
+        try {
+            java.lang.reflect.Field instance = unnamed.SoundRepository.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            java.lang.reflect.Field lastClick = ProcessThrottle.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper, letting background threads work, until the condition holds (5 s at most). */
