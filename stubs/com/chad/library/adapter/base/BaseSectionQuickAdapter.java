@@ -26,6 +26,11 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     }
 
     @Override
+    protected boolean isFixedViewType(int viewType) {
+        return super.isFixedViewType(viewType) || viewType == SECTION_HEADER_VIEW;
+    }
+
+    @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == SECTION_HEADER_VIEW) {
             return createBaseViewHolder(mLayoutInflater.inflate(mSectionHeadResId, parent, false));

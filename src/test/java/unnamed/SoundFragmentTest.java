@@ -1,0 +1,140 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static relax.sleep.relaxation.sleepingsounds.Screens.clickText;
+import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
+import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
+import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import relax.sleep.relaxation.sleepingsounds.R;
+import relax.sleep.relaxation.sleepingsounds.activity.MainActivity;
+import relax.sleep.relaxation.sleepingsounds.adapter.SoundAdapter;
+import relax.sleep.relaxation.sleepingsounds.entity.Sound;
+import relax.sleep.relaxation.sleepingsounds.entity.SoundSection;
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundFragmentTest {
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private MainActivity activity;
+    private RecyclerView grid;
+
+    @Before
+    public void setUp() {
+        freshApp();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        PrefsUtil.putBoolean(PrefKeys.RATED, true);
+        PrefsUtil.putFloat("heavy_rain_volume", 0.4f);
+    }
+
+    private void openMixer() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomnavigationview)).setSelectedItemId(R.id.tab_two);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid = fragment(activity, SoundFragment.class).getView().findViewById(R.id.recycler_view);
+    }
+
+    private Sound sound(String name) {
+        for (SoundSection section : ((SoundAdapter) grid.getAdapter()).getData()) {
+            if (!section.isHeader && section.t.getName().equals(name)) {
+                return section.t;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private void tapSound(String name) {
+        int position = ((SoundAdapter) grid.getAdapter()).getData().indexOf(findSection(name));
+        grid.scrollToPosition(position);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sound_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private SoundSection findSection(String name) {
+        for (SoundSection section : ((SoundAdapter) grid.getAdapter()).getData()) {
+            if (!section.isHeader && section.t.getName().equals(name)) {
+                return section;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private Map<Integer, Float> playing() {
+        Map<Integer, Float> started = new TreeMap<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                started.put(player.getSourceResId(), player.getLeftVolume());
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void twoSelectedSoundsLoopAtTheirStoredVolumesUntilStopped() {
+        openMixer();
+        tapSound(activity.getString(R.string.light_rain));
+        tapSound(activity.getString(R.string.heavy_rain));
+        assertEquals(Map.of(R.raw.nature_rain, 0.8f, R.raw.nature_heavy_rain, 0.4f), playing());
+        assertTrue(PrefsUtil.getBoolean("light_rain_selected", false));
+
+        activity.findViewById(R.id.start_stop_iv).performClick();
+        assertEquals(Map.of(), playing());
+    }
+
+    @Test
+    public void anEleventhSoundIsRefused() {
+        openMixer();
+        String[] ten = {"light_rain", "heavy_rain", "thunder", "rain_on_umbrella", "rain_on_window", "snow",
+                "rain_on_roof", "rain_on_tent", "rain_on_puddle", "ocean"};
+        for (String name : ten) {
+            tapSound(activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName())));
+        }
+        assertEquals(10, playing().size());
+        tapSound(activity.getString(R.string.lake));
+        assertFalse(sound(activity.getString(R.string.lake)).isSelected());
+        assertEquals(activity.getString(R.string.maxium_sound_number), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLockedSoundOpensOnlyThroughTheRewardedAdPath() {
+        PrefsUtil.putBoolean("show_rewarded_ads", true);
+        openMixer();
+        String clock = activity.getString(R.string.clock);
+        tapSound(clock);
+        assertFalse(sound(clock).isSelected());
+        assertFalse(PrefsUtil.getBoolean("premium_sounds_clock", false));
+
+        clickText(activity, activity.getString(R.string.unlock_for_free));
+        clickText(activity, activity.getString(R.string.watch));
+        // No ad fills: the first failure offers a retry, the second unlocks the sound anyway.
+        clickText(activity, activity.getString(R.string.try_again));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(PrefsUtil.getBoolean("premium_sounds_clock", false));
+        assertTrue(sound(clock).isSelected());
+    }
+}
