@@ -23,8 +23,8 @@ public final class Screens {
 
     /**
      * Robolectric gives each test a new app but keeps static state: the scene database's singleton
-     * is dropped so that it opens this test's database, and the double-tap guard forgets the last
-     * test's taps.
+     * is dropped so that it opens this test's database, the event bus forgets the last test's
+     * screens, and the double-tap guard forgets the last test's taps.
      */
     public static void freshApp() {
         try {
@@ -34,6 +34,9 @@ public final class Screens {
             java.lang.reflect.Field lastClick = ProcessThrottle.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.set(null, 0L);
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
