@@ -77,7 +77,6 @@ com/smaato/sdk/core/util/notifier/StandardChangeSender.java
 com/smaato/sdk/util/ScheduledFutureDisposable.java
 com/smaato/sdk/util/ScheduledTaskExecutor.java
 okhttp3/internal/connection/ConnectInterceptor.java
-relax/sleep/relaxation/sleepingsounds/utils/AdClickGuard.java
 relax/sleep/relaxation/sleepingsounds/utils/GlideUtils.java
 relax/sleep/relaxation/sleepingsounds/utils/SchedulerTransformers.java
 relax/sleep/relaxation/sleepingsounds/utils/SoundNameMapper.java
@@ -118,8 +117,6 @@ relax/sleep/relaxation/sleepingsounds/activity/DowngradeListener.java
 relax/sleep/relaxation/sleepingsounds/activity/ForgetPasswordActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/LoginActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.kt
-relax/sleep/relaxation/sleepingsounds/activity/SelectSoundActivity.2.kt
-relax/sleep/relaxation/sleepingsounds/activity/SelectSoundActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SetTimerActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/UnbindListener.java

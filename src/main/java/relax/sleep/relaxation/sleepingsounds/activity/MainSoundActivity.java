@@ -20,13 +20,14 @@ import relax.sleep.relaxation.sleepingsounds.entity.SelectedSound;
 import relax.sleep.relaxation.sleepingsounds.entity.SoundSave;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import relax.sleep.relaxation.sleepingsounds.utils.ServiceLauncher;
+import relax.sleep.relaxation.sleepingsounds.utils.SoundKeys;
 
 import unnamed.AmbientSoundPlayer;
 import unnamed.Logger;
 
 /**
- * Plays one scene: a preset plays its own sound, a saved mix the sounds stored for it in
- * PrefsUtil under its savedName. The sounds loop at their volumes until the user pauses or leaves.
+ * Plays one scene: a saved mix plays the sounds stored for it in PrefsUtil under its savedName, a
+ * preset the sounds picked for it (SoundKeys.toPresetKey) or else its own sound. The sounds loop at their volumes until the user pauses or leaves.
  */
 public class MainSoundActivity extends BaseActivity<ViewBinding> {
     /** The main sound of each preset scene, by the scene's savedName, as a sound key. */
@@ -110,16 +111,16 @@ public class MainSoundActivity extends BaseActivity<ViewBinding> {
         play();
     }
 
+    /** A preset's sounds as picked for it on SelectSoundActivity, else its own sound alone. */
     private void loadSounds(MainSound scene) {
-        if (scene.getPreset()) {
+        String key = scene.getPreset() ? SoundKeys.toPresetKey(this, scene.getSavedName()) : scene.getSavedName();
+        String json = PrefsUtil.getString2(key, null);
+        if (!TextUtils.isEmpty(json)) {
+            sounds.addAll(new Gson().fromJson(json, SelectedSound.class).getSounds());
+        } else if (scene.getPreset()) {
             SoundSave main = new SoundSave(PRESET_SOUNDS.get(scene.getSavedName()));
             main.setVolume(PrefsUtil.getFloat(main.getName() + "_volume", 0.8f));
             sounds.add(main);
-            return;
-        }
-        String json = PrefsUtil.getString2(scene.getSavedName(), null);
-        if (!TextUtils.isEmpty(json)) {
-            sounds.addAll(new Gson().fromJson(json, SelectedSound.class).getSounds());
         }
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event: a locked sound was unlocked and selected on the pick-sounds screen. */
+public class SaveEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event: a preset scene's sounds were saved. */
+public class SaveSoundsEvent {
+}
