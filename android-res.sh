@@ -111,16 +111,9 @@ unnamed/SessionHolder.java
 unnamed/TakeSequence.java
 unnamed/TimeSource.java
 unnamed/UriResourceHandler.java
-relax/sleep/relaxation/sleepingsounds/activity/AccountInfoActivity.java
-relax/sleep/relaxation/sleepingsounds/activity/AlterPasswordActivity.java
-relax/sleep/relaxation/sleepingsounds/activity/DowngradeListener.java
-relax/sleep/relaxation/sleepingsounds/activity/ForgetPasswordActivity.java
-relax/sleep/relaxation/sleepingsounds/activity/LoginActivity.java
 relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SetTimerActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.kt
-relax/sleep/relaxation/sleepingsounds/activity/UnbindListener.java
-relax/sleep/relaxation/sleepingsounds/entity/MyUser.java
 relax/sleep/relaxation/sleepingsounds/entity/PriProData.java
 '
 A="$T/generated-sources/app"; rm -rf "$A"

@@ -1,5 +1,6 @@
 package relax.sleep.relaxation.sleepingsounds.activity;
 
+import androidx.viewbinding.ViewBinding;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -34,14 +35,14 @@ import relax.sleep.relaxation.sleepingsounds.entity.MyUser;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
-import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
-import relax.sleep.relaxation.sleepingsounds.view.CustomDialog;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
+import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 
 import unnamed.AccountExpiredEvent;
 import unnamed.LoginSuccessEvent;
 import unnamed.Logger;
 
-public class AccountInfoActivity extends BaseActivity implements View.OnClickListener {
+public class AccountInfoActivity extends BaseActivity<ViewBinding> implements View.OnClickListener {
 
     TextView emailText;
     TextView vipLevelText;
@@ -124,7 +125,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         }
         // Request code 0 belongs to the AlterPasswordActivity launch in onClick.
         if (requestCode == 0) {
-            ToastUtil.showShort(getString(R.string.AlterPasswordSuccess));
+            ToastUtils.showShort(getString(R.string.AlterPasswordSuccess));
 
         }
 
@@ -252,7 +253,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     EventBus.getDefault().post(new LoginSuccessEvent());
                 } else {
                     Logger.error("login validate failed: " + e.toString());
-                    ToastUtil.showShort(AccountUtils.getErrorMessage(AccountInfoActivity.this, e));
+                    ToastUtils.showShort(AccountUtils.getErrorMessage(AccountInfoActivity.this, e));
                 }
             }
         });
@@ -271,12 +272,20 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         showPendingOrderDialog();
     }
 
+    private void showVipInfo() {
+        XDialog.Builder builder = new XDialog.Builder(this);
+        builder.setTitle(R.string.dialog_title_tip);
+        builder.setMessage(vipLevelText.getText().toString());
+        builder.setPositiveButton(R.string.know_it, null);
+        builder.create();
+    }
+
     protected void showPendingOrderDialog() {
         // Shown 500 ms later on a Handler for the current thread. Any exception while building or
         // showing the dialog is caught and printed.
         new Handler().postDelayed(() -> {
             try {
-                CustomDialog.Builder builder = new CustomDialog.Builder(AccountInfoActivity.this);
+                XDialog.Builder builder = new XDialog.Builder(AccountInfoActivity.this);
                 builder.setTitle(R.string.dialog_title_tip);
                 builder.setMessage(R.string.vip_pending_order_hint1);
                 builder.setPositiveButton(R.string.know_it, null);
@@ -290,7 +299,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void showUnbindDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(AccountInfoActivity.this);
+        XDialog.Builder builder = new XDialog.Builder(AccountInfoActivity.this);
         builder.setTitle(R.string.unbind_account_instructions);
         builder.setMessage(AccountUtils.isBound() ? getString(R.string.unbind_instructions) : getString(R.string.unbind_offline_account_instructions));
         builder.setPositiveButton(R.string.action_ok, (dialog, which) -> AccountInfoActivity.this.unbindImei(false));
@@ -299,7 +308,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void showRebindDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(AccountInfoActivity.this);
+        XDialog.Builder builder = new XDialog.Builder(AccountInfoActivity.this);
         builder.setTitle(R.string.hint_instructions);
         builder.setMessage(AccountUtils.isBound() ? R.string.bind_new_instructions : R.string.bind_offline_account_new_instructions);
         builder.setPositiveButton(R.string.action_ok, (dialog, which) -> AccountInfoActivity.this.unbindImei(true));
@@ -334,7 +343,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         BmobUser.logOut();
                         finish();
                     } else {
-                        ToastUtil.showLong(AccountUtils.getErrorMessage(AccountInfoActivity.this, e));
+                        ToastUtils.showLong(AccountUtils.getErrorMessage(AccountInfoActivity.this, e));
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package relax.sleep.relaxation.sleepingsounds.activity;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -26,13 +27,13 @@ import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 
-import unnamed.ButtonMorph;
+import unnamed.MorphAnimator;
 import unnamed.Logger;
 
-public class AlterPasswordActivity extends BaseActivity implements View.OnClickListener {
+public class AlterPasswordActivity extends BaseActivity<ViewBinding> implements View.OnClickListener {
 
     EditText confirmPasswordEdit;
     ImageView confirmVisibilityToggle;
@@ -191,9 +192,9 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
         isSubmitting = true;
 
         // Start a loading animation
-        ButtonMorph.Animation animation = ButtonMorph.shrink(submitButton);
-        animation.setTargetRadius(progressBar.getHeight() / 2);
-        animation.startWithCallback(() -> {
+        MorphAnimator.Builder animation = MorphAnimator.morph(submitButton);
+        animation.setRadius(progressBar.getHeight() / 2);
+        animation.start(() -> {
             progressBar.setVisibility(View.VISIBLE);
             updatePassword();
         });
@@ -214,9 +215,9 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
                 } else {
                     Logger.d("update account password failed:" +
                             e.toString());
-                    ToastUtil.showShort(AccountUtils.getErrorMessage(AlterPasswordActivity.this, e));
+                    ToastUtils.showShort(AccountUtils.getErrorMessage(AlterPasswordActivity.this, e));
                     progressBar.setVisibility(View.GONE);
-                    ButtonMorph.expand(submitButton).start();
+                    MorphAnimator.of(submitButton).reset();
                 }
             }
         });

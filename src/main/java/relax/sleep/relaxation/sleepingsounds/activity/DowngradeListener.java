@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.UpdateListener;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 
 import unnamed.Logger;
 
@@ -26,10 +26,10 @@ class DowngradeListener extends UpdateListener {
         activity.hideProgress();
         if (e == null) {
             Logger.logInfo("downgrade account success!");
-            ToastUtil.showShort(activity.getString(R.string.title_login_success));
+            ToastUtils.showShort(activity.getString(R.string.title_login_success));
         } else {
             Logger.logError("downgrade account failed:" + e.toString());
-            ToastUtil.showLong(AccountUtils.getErrorMessage(activity, e));
+            ToastUtils.showLong(AccountUtils.getErrorMessage(activity, e));
             // The session is ended when the update fails, so the login does not stand.
             BmobUser.logOut();
         }

@@ -1,5 +1,6 @@
 package relax.sleep.relaxation.sleepingsounds.activity;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,19 +25,19 @@ import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.RegexUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.TimeUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.TimeFormatUtils;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
-import relax.sleep.relaxation.sleepingsounds.view.CustomDialog;
+import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 
 import unnamed.Logger;
-import unnamed.MorphButton;
+import unnamed.MorphAnimator;
 
 /**
  * Screen that asks the backend to send a password-reset email, with at most one successful send
  * per five minutes.
  */
-public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener {
+public class ForgetPasswordActivity extends BaseActivity<ViewBinding> implements View.OnClickListener {
     EditText emailInput;
     TextView sendButton;
     ProgressBar progressBar;
@@ -45,12 +46,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * Not cancelable, so the only way out is OK, which also closes this screen.
      */
     private void showResultDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        XDialog.Builder builder = new XDialog.Builder(this);
         builder.setTitle(R.string.title_send_email_success);
         builder.setMessage(R.string.info_forget_password);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> finish());
-        builder.show();
+        builder.create();
     }
 
     private void sendResetEmail(String email) {
@@ -70,8 +71,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     Logger.logWarn("重置密码请求失败：" + e.toString());
                     // Undoes the morph started in onClick so the user can try again.
                     progressBar.setVisibility(View.GONE);
-                    MorphButton.with(sendButton).reset();
-                    ToastUtil.showShort(getErrorMessage(e));
+                    MorphAnimator.of(sendButton).reset();
+                    ToastUtils.showShort(getErrorMessage(e));
                 }
             }
         });
@@ -129,16 +130,16 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             // Remaining wait, e.g. last send 120000 ms ago leaves 300000 - 120000 = 180000 ms,
             // three minutes.
             duration -= delta;
-            ToastUtil.showLong(getString(R.string.error_wait_resend_account_email, TimeUtils.formatDuration(duration)));
+            ToastUtils.showLong(getString(R.string.error_wait_resend_account_email, TimeFormatUtils.formatDuration(duration)));
             return;
         }
         // 可以发送了
         isSending = true;
-        MorphButton.Builder builder = MorphButton.of(sendButton);
+        MorphAnimator.Builder builder = MorphAnimator.morph(sendButton);
         // Half the bar height gives the morphed button fully rounded ends that match the bar.
-        builder.setCornerRadius(progressBar.getHeight() / 2);
+        builder.setRadius(progressBar.getHeight() / 2);
         // The request is sent only once the morph animation has finished.
-        builder.morph(() -> {
+        builder.start(() -> {
             progressBar.setVisibility(View.VISIBLE);
             sendResetEmail(email);
         });
@@ -234,7 +235,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             }
             return getString(R.string.error_invalid_email);
         }
-        return getString(2131755443);
+        return getString(R.string.error_email_not_found);
     }
 
     @Override

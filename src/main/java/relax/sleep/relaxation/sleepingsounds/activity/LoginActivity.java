@@ -29,20 +29,23 @@ import java.security.MessageDigest;
 
 import org.greenrobot.eventbus.EventBus;
 
+import androidx.viewbinding.ViewBinding;
+
 import relax.sleep.relaxation.sleepingsounds.App;
+import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.MyUser;
 import relax.sleep.relaxation.sleepingsounds.utils.NetworkUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.RegexUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
-import relax.sleep.relaxation.sleepingsounds.view.CustomDialog;
+import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 
-import unnamed.LoginEvent;
+import unnamed.LoginSuccessEvent;
 import unnamed.MorphAnimator;
 import unnamed.Logger;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnClickListener {
     LinearLayout registerLayout;
     LinearLayout loginLayout;
     TextView titleText;
@@ -155,11 +158,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(ForgetPasswordActivity.class);
                 break;
             case 2131296755:
-                AccountUtils.openWebPage(this, getString(2131755076), "https://docs.example/zh/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md",
+                AccountUtils.openWebPage(this, getString(R.string.user_agreement), "https://docs.example/zh/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md",
                         "https://docs.example/zh/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md");
                 break;
             case 2131296576:
-                AccountUtils.openWebPage(this, getString(2131755075), "https://docs.example/zh/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.md",
+                AccountUtils.openWebPage(this, getString(R.string.privacy_policy), "https://docs.example/zh/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.md",
                         "https://docs.example/zh/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.md");
                 break;
             case 2131296627:
@@ -193,19 +196,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private boolean validateRegister(String account, String password) {
         if (TextUtils.isEmpty(account)) {
             accountInput.requestFocus();
-            accountInput.setError(getString(2131755246));
+            accountInput.setError(getString(R.string.error_account_empty));
             return true;
         } else if (!RegexUtils.isEmail(account)) {
             accountInput.requestFocus();
-            accountInput.setError(getString(2131755160));
+            accountInput.setError(getString(R.string.error_invalid_email));
             return true;
         } else if (TextUtils.isEmpty(password)) {
             passwordInput.requestFocus();
-            passwordInput.setError(getString(2131755248));
+            passwordInput.setError(getString(R.string.error_password_empty));
             return true;
         } else if (password.length() < 6) {
             passwordInput.requestFocus();
-            passwordInput.setError(getString(2131755325));
+            passwordInput.setError(getString(R.string.error_password_short));
             return true;
         }
         return false;
@@ -214,11 +217,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private boolean validateLogin(String account, String password) {
         if (TextUtils.isEmpty(account)) {
             accountInput.requestFocus();
-            accountInput.setError(getString(2131755246));
+            accountInput.setError(getString(R.string.error_account_empty));
             return true;
         } else if (TextUtils.isEmpty(password)) {
             passwordInput.requestFocus();
-            passwordInput.setError(getString(2131755248));
+            passwordInput.setError(getString(R.string.error_password_empty));
             return true;
         }
         return false;
@@ -313,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             } else {
                                 PrefsUtil.putBoolean("FIRST_LOGIN", false);
                                 if (AccountUtils.isVip()) {
-                                    EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new LoginEvent());
+                                    EventBus.getDefault().post(new LoginSuccessEvent());
                                 }
                                 saveAccountAndFinish();
                             }
@@ -322,7 +325,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (Exception e1) {
                         Logger.error(e1.toString());
-                        showError(getString(2131755165,
+                        showError(getString(R.string.error_login_exception,
                                 e1.toString()));
                         BmobUser.logOut();
                     }
@@ -346,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             Logger.info("update account imei success!");
                             PrefsUtil.putBoolean("FIRST_LOGIN", false);
                             if (AccountUtils.isVip()) {
-                                EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new LoginEvent());
+                                EventBus.getDefault().post(new LoginSuccessEvent());
                             }
                             saveAccountAndFinish();
                         } else {
@@ -365,8 +368,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 MorphAnimator.of(titleText).reset();
                 progressBar.setVisibility(View.GONE);
                 isUndone = false;
-                Snackbar snackbar = Snackbar.make(titleText, getString(2131755053), Snackbar.LENGTH_LONG);
-                snackbar.setAction(2131755439, v -> {
+                Snackbar snackbar = Snackbar.make(titleText, getString(R.string.login_on_other_device), Snackbar.LENGTH_LONG);
+                snackbar.setAction(R.string.action_ok, v -> {
                     isUndone = true;
                     if (isVip) {
                         showVipDialog(myUser);
@@ -374,7 +377,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showUnbindDialog(myUser);
                     }
                 });
-                snackbar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(3000).Wwwwwwwwwwwwwwwwwwwwwwww();
+                snackbar.setDuration(3000).show();
                 new Handler().postDelayed(() -> {
                     try {
                         if (!isUndone) {
@@ -419,7 +422,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginForm.setVisibility(View.VISIBLE);
         thirdPartyLayout.setVisibility(View.GONE);
         forgetPasswordText.setVisibility(View.GONE);
-        titleText.setText(2131755271);
+        titleText.setText(R.string.title_welcome);
         helpIcon.setVisibility(View.GONE);
         accountInput.setText("");
         passwordInput.setText("");
@@ -432,8 +435,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         thirdPartyLayout.setVisibility(View.VISIBLE);
         loginForm.setVisibility(View.GONE);
         forgetPasswordText.setVisibility(View.GONE);
-        titleText.setText(2131755386);
-        accountInput.setHint(2131755158);
+        titleText.setText(R.string.title_sign_up);
+        accountInput.setHint(R.string.hint_email);
         accountInput.requestFocus();
         helpIcon.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.VISIBLE);
@@ -446,8 +449,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         helpIcon.setVisibility(View.VISIBLE);
         loginForm.setVisibility(View.GONE);
         thirdPartyLayout.setVisibility(View.GONE);
-        titleText.setText(2131755270);
-        accountInput.setHint(2131755158);
+        titleText.setText(R.string.title_login);
+        accountInput.setHint(R.string.hint_email);
         accountInput.requestFocus();
         forgetPasswordText.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.GONE);
@@ -460,7 +463,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void togglePasswordVisibility() {
         passwordVisible = !passwordVisible;
-        passwordToggle.setImageResource(passwordVisible ? 2131624006 : 2131623974);
+        passwordToggle.setImageResource(passwordVisible ? R.mipmap.hide : R.mipmap.show);
         if (passwordVisible) {
             passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
@@ -472,51 +475,51 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void showError(String message) {
         MorphAnimator.of(titleText).reset();
         progressBar.setVisibility(View.GONE);
-        ToastUtil.showShort(message);
+        ToastUtils.showShort(message);
     }
 
     private void showVipDialog(final MyUser myUser) {
-        CustomDialog.Builder builder = new CustomDialog.Builder(LoginActivity.this);
-        builder.setTitle(2131755435);
-        builder.setMessage(getString(2131755081));
-        builder.setPositiveButton(2131755439, (dialogInterface, which) -> {
+        XDialog.Builder builder = new XDialog.Builder(LoginActivity.this);
+        builder.setTitle(R.string.dialog_title_tip);
+        builder.setMessage(getString(R.string.downgrade_vip_msg));
+        builder.setPositiveButton(R.string.action_ok, (dialogInterface, which) -> {
             MyUser myUser1 = new MyUser(null);
             myUser1.setVipLevel(0);
-            showLoadingToast(getString(2131755369));
-            myUser1.update(myUser.getObjectId(), new ResetVipUpdateListener(LoginActivity.this));
+            showLoadingToast(getString(R.string.please_wait));
+            myUser1.update(myUser.getObjectId(), new DowngradeListener(LoginActivity.this));
         });
-        builder.setNegativeButton(2131755106, (dialogInterface, which) -> BmobUser.logOut());
+        builder.setNegativeButton(R.string.action_cancel, (dialogInterface, which) -> BmobUser.logOut());
         builder.setCancelable(false);
-        builder.create().Wwwwwwwwwwwww();
+        builder.create().show();
     }
 
     private void showUnbindDialog(final MyUser myUser) {
-        CustomDialog.Builder builder = new CustomDialog.Builder(LoginActivity.this);
-        builder.setTitle(2131755435);
-        builder.setMessage(getString(2131755080, 3 - myUser.getUnbindTimes()));
-        builder.setPositiveButton(2131755439, (dialogInterface, which) -> {
+        XDialog.Builder builder = new XDialog.Builder(LoginActivity.this);
+        builder.setTitle(R.string.dialog_title_tip);
+        builder.setMessage(getString(R.string.unbind_times_left, 3 - myUser.getUnbindTimes()));
+        builder.setPositiveButton(R.string.action_ok, (dialogInterface, which) -> {
             MyUser myUser1 = new MyUser(null);
             myUser1.setImei("");
             myUser1.setUnbindTimes(myUser.getUnbindTimes() + 1);
-            showLoadingToast(getString(2131755369));
-            myUser1.update(myUser.getObjectId(), new UnbindImeiUpdateListener(LoginActivity.this));
+            showLoadingToast(getString(R.string.please_wait));
+            myUser1.update(myUser.getObjectId(), new UnbindListener(LoginActivity.this));
         });
-        builder.setNegativeButton(2131755106, (dialogInterface, which) -> BmobUser.logOut());
+        builder.setNegativeButton(R.string.action_cancel, (dialogInterface, which) -> BmobUser.logOut());
         builder.setCancelable(false);
-        builder.create().Wwwwwwwwwwwww();
+        builder.create().show();
     }
 
     private String getSignUpErrorMessage(BmobException e) {
         if (202 != e.getErrorCode() && 203 != e.getErrorCode()) {
             return AccountUtils.getErrorMessage(this, e);
         } else {
-            return getString(2131755159);
+            return getString(R.string.error_email_registered);
         }
     }
 
     private String getLoginErrorMessage(BmobException e) {
         if (101 == e.getErrorCode()) {
-            return getString(2131755057);
+            return getString(R.string.error_login_failed);
         } else {
             return AccountUtils.getErrorMessage(this, e);
         }

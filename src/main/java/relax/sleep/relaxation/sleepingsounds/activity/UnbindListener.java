@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.UpdateListener;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.AccountUtils;
-import relax.sleep.relaxation.sleepingsounds.utils.ToastUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils;
 
 import unnamed.Logger;
 
@@ -27,10 +27,10 @@ class UnbindListener extends UpdateListener {
         activity.hideProgress();
         if (e == null) {
             Logger.logInfo("update account unbindTimes success!");
-            ToastUtil.showShort(activity.getString(R.string.title_login_success));
+            ToastUtils.showShort(activity.getString(R.string.title_login_success));
         } else {
             Logger.logError("update account unbindTimes failed:" + e.toString());
-            ToastUtil.showLong(AccountUtils.getErrorMessage(activity, e));
+            ToastUtils.showLong(AccountUtils.getErrorMessage(activity, e));
             // A failed update logs the user out, so no session is left after the error.
             BmobUser.logOut();
         }

@@ -2,7 +2,7 @@ package relax.sleep.relaxation.sleepingsounds.entity;
 
 import cn.bmob.v3.BmobUser;
 
-import relax.sleep.relaxation.sleepingsounds.utils.TimeUtil;
+import relax.sleep.relaxation.sleepingsounds.utils.TimeFormatUtils;
 
 // 用户类型 0:免费，1:高级时间段，2:永久
 
@@ -185,8 +185,8 @@ public class MyUser extends BmobUser {
         // validAccountLevel, unbindTimes and f are printed through their getters.
         return "MyUser{" +
                 "vipLevel=" + vipLevel +
-                ", vipStartTime=" + TimeUtil.formatTime(vipStartTime) +
-                ", vipEndTime=" + TimeUtil.formatTime(vipEndTime) +
+                ", vipStartTime=" + TimeFormatUtils.formatTime(vipStartTime) +
+                ", vipEndTime=" + TimeFormatUtils.formatTime(vipEndTime) +
                 ", orderId=" + orderId +
                 ", isUsedProbation=" + isUsedProbation +
                 ", imei=" + imei +

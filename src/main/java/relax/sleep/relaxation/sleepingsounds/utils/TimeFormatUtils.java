@@ -17,4 +17,8 @@ public class TimeFormatUtils {
         return time;
     }
 
+    /** A point in time, in local time, e.g. "2024-05-01 21:30:00". */
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(millis);
+    }
 }

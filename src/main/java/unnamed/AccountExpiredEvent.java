@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event: the account's premium ran out, so its screens update. */
+public class AccountExpiredEvent {
+}
