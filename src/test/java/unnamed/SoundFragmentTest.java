@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static relax.sleep.relaxation.sleepingsounds.Screens.clickText;
 import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
 import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
+import static relax.sleep.relaxation.sleepingsounds.Screens.playing;
+import static relax.sleep.relaxation.sleepingsounds.Screens.recordPlayers;
 import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 
 import android.os.Looper;
@@ -24,10 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.activity.MainActivity;
@@ -38,15 +38,14 @@ import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundFragmentTest {
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private List<ShadowMediaPlayer> players;
     private MainActivity activity;
     private RecyclerView grid;
 
     @Before
     public void setUp() {
         freshApp();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        players = recordPlayers();
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
         PrefsUtil.putFloat("heavy_rain_volume", 0.4f);
     }
@@ -84,26 +83,17 @@ public class SoundFragmentTest {
         throw new AssertionError(name);
     }
 
-    private Map<Integer, Float> playing() {
-        Map<Integer, Float> started = new TreeMap<>();
-        for (ShadowMediaPlayer player : players) {
-            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
-                started.put(player.getSourceResId(), player.getLeftVolume());
-            }
-        }
-        return started;
-    }
 
     @Test
     public void twoSelectedSoundsLoopAtTheirStoredVolumesUntilStopped() {
         openMixer();
         tapSound(activity.getString(R.string.light_rain));
         tapSound(activity.getString(R.string.heavy_rain));
-        assertEquals(Map.of(R.raw.nature_rain, 0.8f, R.raw.nature_heavy_rain, 0.4f), playing());
+        assertEquals(Map.of(R.raw.nature_rain, 0.8f, R.raw.nature_heavy_rain, 0.4f), playing(players));
         assertTrue(PrefsUtil.getBoolean("light_rain_selected", false));
 
         activity.findViewById(R.id.start_stop_iv).performClick();
-        assertEquals(Map.of(), playing());
+        assertEquals(Map.of(), playing(players));
     }
 
     @Test
@@ -114,7 +104,7 @@ public class SoundFragmentTest {
         for (String name : ten) {
             tapSound(activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName())));
         }
-        assertEquals(10, playing().size());
+        assertEquals(10, playing(players).size());
         tapSound(activity.getString(R.string.lake));
         assertFalse(sound(activity.getString(R.string.lake)).isSelected());
         assertEquals(activity.getString(R.string.maxium_sound_number), ShadowToast.getTextOfLatestToast());

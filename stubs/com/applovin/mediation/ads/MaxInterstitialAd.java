@@ -4,6 +4,7 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.NoFill;
 
 public class MaxInterstitialAd {
     private final String adUnitId;

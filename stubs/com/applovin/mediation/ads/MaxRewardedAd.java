@@ -4,6 +4,7 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.NoFill;
 
 public class MaxRewardedAd {
     private final String adUnitId;

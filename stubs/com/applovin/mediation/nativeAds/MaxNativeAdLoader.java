@@ -2,12 +2,10 @@
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxError;
+import com.applovin.mediation.NoFill;
 
 public class MaxNativeAdLoader {
     private final String adUnitId;
@@ -25,19 +23,9 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd(MaxNativeAdView view) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        NoFill.report(() -> {
             if (listener != null) {
-                listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
-                    @Override
-                    public int getCode() {
-                        return NO_FILL;
-                    }
-
-                    @Override
-                    public String getMessage() {
-                        return "No fill";
-                    }
-                });
+                listener.onNativeAdLoadFailed(adUnitId, NoFill.error());
             }
         });
     }

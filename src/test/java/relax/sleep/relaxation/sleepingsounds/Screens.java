@@ -11,7 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import relax.sleep.relaxation.sleepingsounds.utils.ProcessThrottle;
 import java.util.function.BooleanSupplier;
@@ -41,6 +47,25 @@ public final class Screens {
             throw new AssertionError(e);
         }
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    /** Media players created from now on, each able to play a minute of any sound. */
+    public static List<ShadowMediaPlayer> recordPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
+    }
+
+    /** Raw resource to volume of each of these players that is playing. */
+    public static Map<Integer, Float> playing(List<ShadowMediaPlayer> players) {
+        Map<Integer, Float> started = new TreeMap<>();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                started.put(player.getSourceResId(), player.getLeftVolume());
+            }
+        }
+        return started;
     }
 
     /** Runs the main looper, letting background threads work, until the condition holds (5 s at most). */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
 import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
+import static relax.sleep.relaxation.sleepingsounds.Screens.playing;
+import static relax.sleep.relaxation.sleepingsounds.Screens.recordPlayers;
 import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 
 import android.content.Intent;
@@ -17,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound;
@@ -31,13 +31,12 @@ import unnamed.SoundRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSoundActivityTest {
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private List<ShadowMediaPlayer> players;
 
     @Before
     public void setUp() {
         freshApp();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        players = recordPlayers();
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
     }
 
@@ -50,25 +49,15 @@ public class MainSoundActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MainSoundActivity.class.getName(), started.getComponent().getClassName());
         MainSoundActivity scene = Robolectric.buildActivity(MainSoundActivity.class, started).setup().get();
-        waitFor(() -> playing().size() > 0);
+        waitFor(() -> playing(players).size() > 0);
         return scene;
     }
 
-    /** Raw resource to volume of each started player. */
-    private Map<Integer, Float> playing() {
-        Map<Integer, Float> started = new TreeMap<>();
-        for (ShadowMediaPlayer player : players) {
-            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
-                started.put(player.getSourceResId(), player.getLeftVolume());
-            }
-        }
-        return started;
-    }
 
     @Test
     public void presetScenePlaysItsSound() {
         MainSoundActivity scene = tapScene(0);
-        assertEquals(Map.of(R.raw.ocean, 0.8f), playing());
+        assertEquals(Map.of(R.raw.ocean, 0.8f), playing(players));
         assertEquals(scene.getString(R.string.ocean),
                 ((android.widget.TextView) scene.findViewById(R.id.scene_name)).getText().toString());
     }
@@ -79,9 +68,9 @@ public class MainSoundActivityTest {
         SoundRepository.getInstance().saveSound(new MainSound(null, "My mix", "mix-key", 0, 2, null, 19, false, null));
         PrefsUtil.putString("mix-key", "{\"sounds\":[{\"name\":\"light_rain\",\"volume\":0.5},{\"name\":\"owl\",\"volume\":0.3}]}");
         MainSoundActivity scene = tapScene(0);
-        assertEquals(Map.of(R.raw.nature_rain, 0.5f, R.raw.animal_owl, 0.3f), playing());
+        assertEquals(Map.of(R.raw.nature_rain, 0.5f, R.raw.animal_owl, 0.3f), playing(players));
 
         scene.findViewById(R.id.play_btn).performClick();
-        assertEquals(Map.of(), playing());
+        assertEquals(Map.of(), playing(players));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static relax.sleep.relaxation.sleepingsounds.Screens.clickText;
 import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
 import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
+import static relax.sleep.relaxation.sleepingsounds.Screens.playing;
+import static relax.sleep.relaxation.sleepingsounds.Screens.recordPlayers;
 import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 
 import android.content.Intent;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import relax.sleep.relaxation.sleepingsounds.R;
@@ -42,9 +43,7 @@ public class SetTimerActivityTest {
     @Test
     public void tenMinutesCountsDownOnTheMixerThenStopsTheSounds() {
         freshApp();
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = recordPlayers();
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
         PrefsUtil.putBoolean("light_rain_selected", true);
         PrefsUtil.putBoolean("thunder_selected", true);
@@ -52,7 +51,7 @@ public class SetTimerActivityTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomnavigationview)).setSelectedItemId(R.id.tab_two);
         View mixer = fragment(main, SoundFragment.class).getView();
         mixer.findViewById(R.id.start_stop_iv).performClick();
-        waitFor(() -> players.stream().filter(p -> p.getState() == ShadowMediaPlayer.State.STARTED).count() == 2);
+        waitFor(() -> playing(players).size() == 2);
 
         mixer.findViewById(R.id.timer_iv).performClick();
         Intent timer = shadowOf(main).getNextStartedActivity();
@@ -71,7 +70,7 @@ public class SetTimerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(players.stream().anyMatch(p -> p.getLeftVolume() < 0.8f));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, players.stream().filter(p -> p.getState() == ShadowMediaPlayer.State.STARTED).count());
+        assertTrue(playing(players).isEmpty());
         assertEquals(View.GONE, mixer.findViewById(R.id.timer_group).getVisibility());
     }
 }

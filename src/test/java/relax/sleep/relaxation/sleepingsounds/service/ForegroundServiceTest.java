@@ -1,10 +1,13 @@
 package relax.sleep.relaxation.sleepingsounds.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
 import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
+import static relax.sleep.relaxation.sleepingsounds.Screens.playing;
+import static relax.sleep.relaxation.sleepingsounds.Screens.recordPlayers;
 import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 
 import android.app.Notification;
@@ -21,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import relax.sleep.relaxation.sleepingsounds.R;
@@ -37,16 +39,14 @@ public class ForegroundServiceTest {
     @Test
     public void playingPostsTheNotificationWhosePlayPauseButtonPausesTheMixer() throws Exception {
         freshApp();
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = recordPlayers();
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
         PrefsUtil.putBoolean("thunder_selected", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomnavigationview)).setSelectedItemId(R.id.tab_two);
         View mixer = fragment(main, SoundFragment.class).getView();
         mixer.findViewById(R.id.start_stop_iv).performClick();
-        waitFor(() -> players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
+        waitFor(() -> !playing(players).isEmpty());
 
         Intent start = shadowOf(main.getApplication()).getNextStartedService();
         while (shadowOf(main.getApplication()).peekNextStartedService() != null) {
@@ -63,7 +63,7 @@ public class ForegroundServiceTest {
 
         buttonIntent(service, "playpause").send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, players.stream().filter(p -> p.getState() == ShadowMediaPlayer.State.STARTED).count());
+        assertTrue(playing(players).isEmpty());
     }
 
     /** The broadcast the notification's button of this action fires, as the service made it. */

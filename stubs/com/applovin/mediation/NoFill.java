@@ -1,21 +1,19 @@
 // Stand-in for the AppLovin MAX ad SDK, which no registry serves here: no ad ever fills.
-package com.applovin.mediation.ads;
+package com.applovin.mediation;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.mediation.MaxError;
-
 /** Reports "no fill" for a load, on the main thread and after the call returns, as the SDK does. */
-final class NoFill implements MaxError {
+public final class NoFill implements MaxError {
     private NoFill() {
     }
 
-    static void report(Runnable callback) {
+    public static void report(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);
     }
 
-    static MaxError error() {
+    public static MaxError error() {
         return new NoFill();
     }
 
