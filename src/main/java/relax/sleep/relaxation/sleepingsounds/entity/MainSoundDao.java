@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "MAIN_SOUND", in the form greenDAO's generator gives. */
@@ -75,26 +76,7 @@ public class MainSoundDao extends AbstractDao<MainSound, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MainSound entity) {
-        stmt.clearBindings();
-        if (entity.id != null) {
-            stmt.bindLong(1, entity.id);
-        }
-        if (entity.name != null) {
-            stmt.bindString(2, entity.name);
-        }
-        if (entity.savedName != null) {
-            stmt.bindString(3, entity.savedName);
-        }
-        stmt.bindLong(4, entity.resId);
-        stmt.bindLong(5, entity.imageIndex);
-        if (entity.imagePath != null) {
-            stmt.bindString(6, entity.imagePath);
-        }
-        stmt.bindLong(7, entity.index);
-        stmt.bindLong(8, entity.isPreset ? 1L : 0L);
-        if (entity.description != null) {
-            stmt.bindString(9, entity.description);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
