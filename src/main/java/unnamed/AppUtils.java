@@ -113,8 +113,8 @@ public abstract class AppUtils {
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(goToMarket);
-            // KEY_RATED is only set after startActivity returns without throwing.
-            PrefsUtil.putBoolean(PrefKeys.KEY_RATED, true);
+            // RATED is only set after startActivity returns without throwing.
+            PrefsUtil.putBoolean(PrefKeys.RATED, true);
             if (upgradeUser) {
                 try {
                     PrefsUtil.putBoolean("upgrade_user", true);
@@ -152,7 +152,7 @@ public abstract class AppUtils {
                         "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                 marketIntent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
                 activity.startActivity(marketIntent);
-                PrefsUtil.putBoolean(PrefKeys.KEY_RATED, true);
+                PrefsUtil.putBoolean(PrefKeys.RATED, true);
                 if (upgradeUser) {
                     try {
                         PrefsUtil.putBoolean("upgrade_user", true);

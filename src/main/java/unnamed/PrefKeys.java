@@ -1,21 +1,17 @@
 package unnamed;
 
 /**
- * Keys of the values the app keeps in PrefsUtil. Names that stand for one flag share its key:
- * KEY_RATED and RATED are the "rated" flag, and PREMIUM, PREMIUM_SYNCED and KEY_VIP the lifetime
- * premium flag.
+ * Keys of the values the app keeps in PrefsUtil. PREMIUM is the lifetime-premium flag: the main
+ * screen's purchase sync and the upgrade screen set it, the More tab shows it.
  */
 public final class PrefKeys {
     public static final String INSTALL_TIME = "install_time";
     public static final String LAUNCH_COUNT = "launch_count";
     public static final String RATED = "rated";
-    public static final String KEY_RATED = RATED;
     public static final String RATE_COUNT = "rate_count";
     public static final String RATE_CANCEL_COUNT = "rate_cancel_count";
     public static final String RATE_ADVICE_TIME = "rate_advice_time";
-    public static final String PREMIUM_SYNCED = "premium_lifetime";
-    public static final String KEY_VIP = PREMIUM_SYNCED;
-    public static final String PREMIUM = PREMIUM_SYNCED;
+    public static final String PREMIUM = "premium_lifetime";
     public static final String PROMO_ID = "promo_id";
     public static final String PROMO_NEVER_SHOW = "promo_never_show";
     public static final String PROMO_SHOWN = "promo_shown";

@@ -323,7 +323,7 @@ public class AccountInfoActivity extends BaseActivity<ViewBinding> implements Vi
      */
     private void unbindImei(final boolean logoutOnFailure) {
         // The loading view is dismissed in the callback on both the success and the failure path.
-        showLoading(getString(R.string.tips));
+        showProgress(getString(R.string.tips));
         MyUser updateUser = new MyUser(null);
         currentUser = BmobUser.getCurrentUser(MyUser.class);
 
@@ -332,7 +332,7 @@ public class AccountInfoActivity extends BaseActivity<ViewBinding> implements Vi
 
             @Override
             public void done(BmobException e) {
-                dismissLoading();
+                hideProgress();
                 if (e == null) {
                     Logger.info("update account imei success!");
                     BmobUser.logOut();

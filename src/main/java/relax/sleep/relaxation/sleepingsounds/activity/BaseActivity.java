@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
@@ -73,18 +72,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
             progressDialog.dismiss();
         }
         progressDialog = null;
-    }
-
-    public void showLoading(String message) {
-        showProgress(message);
-    }
-
-    public void dismissLoading() {
-        hideProgress();
-    }
-
-    public void showLoadingToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Shows the banner slot of the layout and asks it for an ad. */

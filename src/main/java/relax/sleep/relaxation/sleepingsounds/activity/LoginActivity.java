@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
         builder.setPositiveButton(R.string.action_ok, (dialogInterface, which) -> {
             MyUser myUser1 = new MyUser(null);
             myUser1.setVipLevel(0);
-            showLoadingToast(getString(R.string.please_wait));
+            showProgress(getString(R.string.please_wait));
             myUser1.update(myUser.getObjectId(), new DowngradeListener(LoginActivity.this));
         });
         builder.setNegativeButton(R.string.action_cancel, (dialogInterface, which) -> BmobUser.logOut());
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
             MyUser myUser1 = new MyUser(null);
             myUser1.setImei("");
             myUser1.setUnbindTimes(myUser.getUnbindTimes() + 1);
-            showLoadingToast(getString(R.string.please_wait));
+            showProgress(getString(R.string.please_wait));
             myUser1.update(myUser.getObjectId(), new UnbindListener(LoginActivity.this));
         });
         builder.setNegativeButton(R.string.action_cancel, (dialogInterface, which) -> BmobUser.logOut());

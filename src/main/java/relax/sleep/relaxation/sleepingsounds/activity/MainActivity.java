@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     private void initBillingHelper() {
 
-        boolean premiumSynced = PrefsUtil.getBoolean(PrefKeys.PREMIUM_SYNCED, false);
+        boolean premiumSynced = PrefsUtil.getBoolean(PrefKeys.PREMIUM, false);
         if (premiumSynced) {
             return;
         }
@@ -152,17 +152,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
                 if (isVip && !PrefsUtil.getBoolean("upgrade_user", false)) {
                     if (valid) {
-                        PrefsUtil.putBoolean(PrefKeys.PREMIUM_SYNCED, true);
+                        PrefsUtil.putBoolean(PrefKeys.PREMIUM, true);
                     }
                     setUpgradeUserFlag();
                 }
-                else if (isVip && valid && !PrefsUtil.getBoolean(PrefKeys.PREMIUM_SYNCED, false)) {
-                    PrefsUtil.putBoolean(PrefKeys.PREMIUM_SYNCED, true);
+                else if (isVip && valid && !PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
+                    PrefsUtil.putBoolean(PrefKeys.PREMIUM, true);
                     setUpgradeUserFlag();
                 }
                 else if (!isVip && PrefsUtil.getBoolean("upgrade_user", false)) {
                     PrefsUtil.putBoolean("upgrade_user", false);
-                    PrefsUtil.putBoolean(PrefKeys.PREMIUM_SYNCED, false);
+                    PrefsUtil.putBoolean(PrefKeys.PREMIUM, false);
                     EventBus.getDefault().post(new AccountChangedEvent());
                 }
             }

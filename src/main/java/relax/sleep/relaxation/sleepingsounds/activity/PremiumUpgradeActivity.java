@@ -116,13 +116,13 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
                 if (isVip && !PrefsUtil.getBoolean("upgrade_user", false)) {
                     if (isProUser) {
-                        PrefsUtil.putBoolean(PrefKeys.KEY_VIP, true);
+                        PrefsUtil.putBoolean(PrefKeys.PREMIUM, true);
                     }
                     markUserUpgraded();
                 } else if (isVip
                         && isProUser
-                        && !PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
-                    PrefsUtil.putBoolean(PrefKeys.KEY_VIP, true);
+                        && !PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
+                    PrefsUtil.putBoolean(PrefKeys.PREMIUM, true);
                     markUserUpgraded();
                 }
             }
@@ -136,7 +136,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
         // premium one month
         findViewById(R.id.per_month).setOnClickListener(view -> {
-            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
@@ -148,7 +148,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
         // premium six months
         findViewById(R.id.per_half_year).setOnClickListener(view -> {
-            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
@@ -160,7 +160,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
 
         // premium one year
         findViewById(R.id.per_year).setOnClickListener(view -> {
-            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
@@ -175,7 +175,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
         });
 
         findViewById(R.id.life_time_price).setOnClickListener(v -> {
-            if (PrefsUtil.getBoolean(PrefKeys.KEY_VIP, false)) {
+            if (PrefsUtil.getBoolean(PrefKeys.PREMIUM, false)) {
                 ToastUtils.showShort(R.string.already_subscribed_tip);
                 return;
             }
