@@ -19,14 +19,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 import relax.sleep.relaxation.sleepingsounds.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+
+import relax.sleep.relaxation.sleepingsounds.adapter.SoundAdapter;
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound;
+import relax.sleep.relaxation.sleepingsounds.entity.SelectedSound;
+import relax.sleep.relaxation.sleepingsounds.entity.SoundSave;
+import relax.sleep.relaxation.sleepingsounds.entity.SoundSection;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import unnamed.MainSoundFragment;
 import unnamed.PrefKeys;
+import unnamed.SoundFragment;
+import unnamed.SoundNames;
 import unnamed.SoundRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +65,30 @@ public class MainSoundActivityTest {
         return scene;
     }
 
+
+    /** Every mixer sound saved in a mix plays its own raw resource, and no two share a key. */
+    @Test
+    public void everyMixerSoundOfASavedMixPlaysItsOwnSound() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomnavigationview)).setSelectedItemId(R.id.tab_two);
+        RecyclerView grid = fragment(main, SoundFragment.class).getView().findViewById(R.id.recycler_view);
+        List<SoundSave> all = new ArrayList<>();
+        Set<Integer> raws = new HashSet<>();
+        for (SoundSection row : ((SoundAdapter) grid.getAdapter()).getData()) {
+            if (!row.isHeader) {
+                SoundSave save = new SoundSave(SoundNames.INSTANCE.getSoundKey(main, row.t.getName()));
+                save.setVolume(0.5f);
+                all.add(save);
+                raws.add(row.t.getRawId());
+            }
+        }
+        assertEquals(60, all.stream().map(SoundSave::getName).distinct().count());
+        SoundRepository.getInstance().seedPresetSounds();
+        SoundRepository.getInstance().saveSound(new MainSound(null, "All", "all-key", 0, 0, null, 19, false, null));
+        PrefsUtil.putString("all-key", new Gson().toJson(new SelectedSound(all)));
+        tapScene(0);
+        assertEquals(raws, playing(players).keySet());
+    }
 
     @Test
     public void presetScenePlaysItsSound() {
