@@ -3,6 +3,7 @@ package relax.sleep.relaxation.sleepingsounds.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
 import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
@@ -47,5 +49,15 @@ public class PremiumUpgradeActivityTest {
         waitFor(() -> withText(screen.getWindow().getDecorView(), screen.getString(R.string.billing_error_title)) != null);
         assertNotNull(withText(screen.getWindow().getDecorView(), screen.getString(R.string.billing_error_msg)));
         assertFalse(PrefsUtil.getBoolean("upgrade_user", false));
+    }
+
+    @Test
+    public void lifetimePremiumBuysNothingMore() {
+        freshApp();
+        PrefsUtil.putBoolean(PrefKeys.PREMIUM, true);
+        PremiumUpgradeActivity screen = Robolectric.buildActivity(PremiumUpgradeActivity.class).setup().get();
+        screen.findViewById(R.id.per_year).performClick();
+        assertEquals(screen.getString(R.string.already_subscribed_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(withText(screen.getWindow().getDecorView(), screen.getString(R.string.billing_error_title)));
     }
 }

@@ -63,4 +63,28 @@ public class SortSoundActivityTest {
         assertEquals(main.getString(R.string.ocean), shown.get(1).getName());
         assertEquals(main.getString(R.string.forest), shown.get(2).getName());
     }
+
+    /** A move to the neighbour swaps two indexes; a longer move down shifts the scenes between. */
+    @Test
+    public void swapsNeighboursAndShiftsTheScenesBetweenOnALongerMove() {
+        freshApp();
+        SortSoundActivity screen = Robolectric.buildActivity(SortSoundActivity.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        MainSoundSortAdapter adapter = (MainSoundSortAdapter) grid.getAdapter();
+        drag(adapter, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(1));
+        assertEquals("Forest", SoundRepository.getInstance().getSoundByIndex(18).getSavedName());
+        assertEquals("Ocean", SoundRepository.getInstance().getSoundByIndex(17).getSavedName());
+
+        drag(adapter, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(2));
+        assertEquals("Ocean", SoundRepository.getInstance().getSoundByIndex(18).getSavedName());
+        assertEquals("Rain", SoundRepository.getInstance().getSoundByIndex(17).getSavedName());
+        assertEquals("Forest", SoundRepository.getInstance().getSoundByIndex(16).getSavedName());
+    }
+
+    private static void drag(MainSoundSortAdapter adapter, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        adapter.onItemDragStart(from);
+        adapter.onItemDragMoving(from, to);
+        adapter.onItemDragEnd(from);
+    }
 }
