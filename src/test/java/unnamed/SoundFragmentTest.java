@@ -127,4 +127,17 @@ public class SoundFragmentTest {
         assertTrue(PrefsUtil.getBoolean("premium_sounds_clock", false));
         assertTrue(sound(clock).isSelected());
     }
+
+    /** A timer still running when the app starts again shows its time left; an expired one is cleared. */
+    @Test
+    public void aRunningTimerIsRestoredAndAnExpiredOneCleared() {
+        PrefsUtil.putLong(PrefKeys.TIMER_END, System.currentTimeMillis() + 5 * 60_000L);
+        openMixer();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.timer_group).getVisibility());
+        assertTrue(((android.widget.TextView) activity.findViewById(R.id.timer_tv)).getText().toString().startsWith("0"));
+
+        PrefsUtil.putLong(PrefKeys.TIMER_END, System.currentTimeMillis() - 1_000L);
+        fragment(activity, SoundFragment.class).onResume();
+        assertEquals(0L, PrefsUtil.getLong(PrefKeys.TIMER_END, -1L));
+    }
 }
