@@ -114,7 +114,6 @@ unnamed/UriResourceHandler.java
 relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SetTimerActivity.kt
 relax/sleep/relaxation/sleepingsounds/activity/SortSoundActivity.kt
-relax/sleep/relaxation/sleepingsounds/entity/PriProData.java
 '
 A="$T/generated-sources/app"; rm -rf "$A"
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | while read -r f; do
