@@ -46,7 +46,7 @@ public class FirebaseRemoteConfig {
                 }
             }
         } catch (Exception e) {
-            return Task.forResult(null);
+            // An unreadable file leaves no defaults.
         }
         return Task.forResult(null);
     }

@@ -55,10 +55,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         startActivity(new Intent(this, target));
     }
 
-    public void openActivity(Class<?> target) {
-        startActivity(target);
-    }
-
     public void showProgress(String message) {
         hideProgress();
         progressDialog = new ProgressDialog(this);

@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     }
 
     private void onUpdatePremiumClicked(BasePopupView dialog, int which) {
-        openActivity(PremiumUpgradeActivity.class);
+        startActivity(PremiumUpgradeActivity.class);
     }
 
     private void showRatePromptNow() {

@@ -45,6 +45,7 @@ import relax.sleep.relaxation.sleepingsounds.view.XDialog
 import unnamed.AppUtils
 import unnamed.AmbientSoundPlayer
 import unnamed.Logger
+import unnamed.SoundNames
 import unnamed.SaveEvent
 import unnamed.SaveSoundsEvent
 import unnamed.StopPlaybackEvent
@@ -1006,7 +1007,7 @@ class SelectSoundActivity : BaseActivity<ViewBinding>() {
                     }
                     val sound = section.t as Sound?
                     if (sound != null && sound.isSelected) {
-                        val save = SoundSave(SoundKeys.toSaveName(this@SelectSoundActivity, sound.name))
+                        val save = SoundSave(SoundNames.INSTANCE.getSoundKey(this@SelectSoundActivity, sound.name))
                         save.volume = sound.volume
                         saves.add(save)
                     }
