@@ -230,7 +230,7 @@ public class AmbientSoundPlayer {
     private void scheduleLoop(int resId) {
         prepare(resId, volume, true);
         new Handler().postDelayed(
-                () -> pauseSecondaryPlayer(),
+                () -> pausePlayer(),
                 getSoundDuration(resId));
         if (pauseHandler == null) {
             pauseHandler = new Handler();
@@ -246,7 +246,7 @@ public class AmbientSoundPlayer {
 
     private void playTimed(int resId) {
         play(resId, volume, true);
-        new Handler().postDelayed(() -> pausePlayer(), getSoundDuration(resId));
+        new Handler().postDelayed(() -> pauseSecondaryPlayer(), getSoundDuration(resId));
     }
 
     /**

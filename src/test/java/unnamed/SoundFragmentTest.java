@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import relax.sleep.relaxation.sleepingsounds.R;
+import relax.sleep.relaxation.sleepingsounds.Screens;
 import relax.sleep.relaxation.sleepingsounds.activity.MainActivity;
 import relax.sleep.relaxation.sleepingsounds.adapter.SoundAdapter;
 import relax.sleep.relaxation.sleepingsounds.entity.Sound;
@@ -37,6 +39,7 @@ import relax.sleep.relaxation.sleepingsounds.entity.SoundSection;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SeekingMediaPlayer.class)
 public class SoundFragmentTest {
     private List<ShadowMediaPlayer> players;
     private MainActivity activity;
@@ -91,6 +94,11 @@ public class SoundFragmentTest {
         tapSound(activity.getString(R.string.heavy_rain));
         assertEquals(Map.of(R.raw.nature_rain, 0.8f, R.raw.nature_heavy_rain, 0.4f), playing(players));
         assertTrue(PrefsUtil.getBoolean("light_rain_selected", false));
+        // Past the end of the one-minute clips, and past the next restart, both sounds still play.
+        for (int seconds : new int[] {75, 60}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            assertEquals(Map.of(R.raw.nature_rain, 0.8f, R.raw.nature_heavy_rain, 0.4f), playing(players));
+        }
 
         activity.findViewById(R.id.start_stop_iv).performClick();
         assertEquals(Map.of(), playing(players));

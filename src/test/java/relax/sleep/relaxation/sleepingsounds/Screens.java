@@ -3,6 +3,7 @@ package relax.sleep.relaxation.sleepingsounds;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -55,6 +58,22 @@ public final class Screens {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         return players;
+    }
+
+    /**
+     * A media player whose seek completes at once. Robolectric's own completes a seek later and
+     * keeps the end of play that a start() just after seekTo(0) scheduled from the old position,
+     * so a rewound clip would end early.
+     */
+    @Implements(MediaPlayer.class)
+    public static class SeekingMediaPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void seekTo(int position) {
+            setSeekDelay(-1);
+            super.seekTo(position);
+            invokeSeekCompleteListener();
+        }
     }
 
     /** Raw resource to volume of each of these players that is playing. */
