@@ -1771,6 +1771,12 @@ public class SoundFragment extends BaseFragment {
         }
     }
 
+    /** A sound unlocked on the pick-sounds screen shows here without its lock too. */
+    @Subscribe
+    public void onEvent(SaveEvent event) {
+        onEvent(new UpgradeEvent());
+    }
+
     class VolumeChangeReceiver extends BroadcastReceiver {
 
         @Override

@@ -12,11 +12,13 @@ import static relax.sleep.relaxation.sleepingsounds.Screens.recordPlayers;
 import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +71,16 @@ public class SoundFragmentTest {
         throw new AssertionError(name);
     }
 
-    private void tapSound(String name) {
+    /** The grid's row of this sound, once laid out. */
+    private View row(String name) {
         int position = ((SoundAdapter) grid.getAdapter()).getData().indexOf(findSection(name));
         grid.scrollToPosition(position);
         waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sound_iv).performClick();
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tapSound(String name) {
+        row(name).findViewById(R.id.sound_iv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -134,6 +141,19 @@ public class SoundFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(PrefsUtil.getBoolean("premium_sounds_clock", false));
         assertTrue(sound(clock).isSelected());
+    }
+
+    /** A sound unlocked on the pick-sounds screen shows on the mixer without its lock. */
+    @Test
+    public void aSoundUnlockedOnThePickSoundsScreenLosesItsLockHere() {
+        PrefsUtil.putBoolean("show_rewarded_ads", true);
+        openMixer();
+        String clock = activity.getString(R.string.clock);
+        assertEquals(View.VISIBLE, row(clock).findViewById(R.id.vip_iv).getVisibility());
+        PrefsUtil.putBoolean("premium_sounds_clock", true);
+        EventBus.getDefault().post(new SaveEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(clock).findViewById(R.id.vip_iv).getVisibility());
     }
 
     /** A timer still running when the app starts again shows its time left; an expired one is cleared. */

@@ -33,9 +33,11 @@ public final class Screens {
     /**
      * Robolectric gives each test a new app but keeps static state: the scene database's singleton
      * is dropped so that it opens this test's database, the event bus forgets the last test's
-     * screens, and the double-tap guard forgets the last test's taps.
+     * screens, the double-tap guard forgets the last test's taps, and the shared list of a scene's
+     * sounds is emptied.
      */
     public static void freshApp() {
+        relax.sleep.relaxation.sleepingsounds.activity.SoundHolder.getSounds().clear();
         try {
             java.lang.reflect.Field instance = unnamed.SoundRepository.class.getDeclaredField("instance");
             instance.setAccessible(true);

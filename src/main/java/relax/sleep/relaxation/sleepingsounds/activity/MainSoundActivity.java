@@ -9,6 +9,9 @@ import androidx.viewbinding.ViewBinding;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +20,7 @@ import java.util.Map;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound;
 import relax.sleep.relaxation.sleepingsounds.entity.SelectedSound;
+import relax.sleep.relaxation.sleepingsounds.entity.Sound;
 import relax.sleep.relaxation.sleepingsounds.entity.SoundSave;
 import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil;
 import relax.sleep.relaxation.sleepingsounds.utils.ServiceLauncher;
@@ -24,6 +28,10 @@ import relax.sleep.relaxation.sleepingsounds.utils.SoundKeys;
 
 import unnamed.AmbientSoundPlayer;
 import unnamed.Logger;
+import unnamed.PlaybackEvent;
+import unnamed.SaveSoundsEvent;
+import unnamed.StopEvent;
+import unnamed.StopPlaybackEvent;
 
 /**
  * Plays one scene: a saved mix plays the sounds stored for it in PrefsUtil under its savedName, a
@@ -34,11 +42,9 @@ public class MainSoundActivity extends BaseActivity<ViewBinding> {
     private static final Map<String, String> PRESET_SOUNDS = new HashMap<>();
     /** Raw resources whose names differ from the sound's key (SoundNames.getSoundKey). */
     private static final Map<String, Integer> RAW_BY_KEY = new HashMap<>();
-    /** The scene shown last; the notification reopens it without extras. */
-    private static MainSound currentScene;
 
     static {
-        String[] presets = {"Ocean", "wave", "Forest", "forest", "Rain", "light_rain", "Night", "cricket",
+        String[] presets = {"Ocean", "wave", "Forest", "bird", "Rain", "light_rain", "Night", "cricket",
                 "Lake", "lake", "Creek", "creek", "Grassland", "grassland", "Cave", "dripping", "Farm", "farm",
                 "Fire", "fire", "Waterfall", "waterfall", "Underwater", "underwater", "Desert", "wind",
                 "Train Journey", "train", "Air Travel", "ariplane", "Cafe", "cafe", "Harmony", "guitar",
@@ -75,7 +81,9 @@ public class MainSoundActivity extends BaseActivity<ViewBinding> {
     }
 
     private final List<SoundSave> sounds = new ArrayList<>();
-    private final List<AmbientSoundPlayer> players = new ArrayList<>();
+    /** The sounds playing now: the list SelectSoundActivity pre-selects from and adds its previews to. */
+    private final List<Sound> playing = SoundHolder.getSounds();
+    private MainSound scene;
     private ImageView playButton;
 
     @Override
@@ -85,29 +93,64 @@ public class MainSoundActivity extends BaseActivity<ViewBinding> {
 
     @Override
     public void initViews() {
-        MainSound scene = getIntent().getParcelableExtra("extra_sound");
-        if (scene != null) {
-            currentScene = scene;
-        }
-        if (currentScene == null) {
+        scene = getIntent().getParcelableExtra("extra_sound");
+        // Opened without a scene (the notification's scene button): what is open stays in front.
+        if (scene == null) {
             finish();
             return;
         }
+        EventBus.getDefault().register(this);
         findViewById(R.id.action_back).setOnClickListener(v -> finish());
         ImageView sceneImage = findViewById(R.id.scene_image);
         sceneImage.setOnClickListener(MainSoundActivityNoOpClickListener.INSTANCE);
-        Glide.with(this).load(TextUtils.isEmpty(currentScene.getImagePath()) ? (Object) currentScene.getResId()
-                : currentScene.getImagePath()).into(sceneImage);
-        ((TextView) findViewById(R.id.scene_name)).setText(currentScene.getName());
+        Glide.with(this).load(TextUtils.isEmpty(scene.getImagePath()) ? (Object) scene.getResId()
+                : scene.getImagePath()).into(sceneImage);
+        ((TextView) findViewById(R.id.scene_name)).setText(scene.getName());
         playButton = findViewById(R.id.play_btn);
-        playButton.setOnClickListener(v -> {
-            if (players.isEmpty()) {
-                play();
-            } else {
-                stopPlayers();
-            }
-        });
-        loadSounds(currentScene);
+        playButton.setOnClickListener(v -> togglePlayback());
+        loadSounds(scene);
+        play();
+    }
+
+    /** Plays the scene, or stops it and shows the notification paused. */
+    private void togglePlayback() {
+        if (playing.isEmpty()) {
+            play();
+        } else {
+            stopPlayers();
+            ServiceLauncher.startForegroundService(this, false, true);
+        }
+    }
+
+    /** The notification's play/pause acts on this screen's scene; the mixer does not hear it. */
+    @Subscribe(priority = 1)
+    public void onEvent(StopEvent event) {
+        togglePlayback();
+        EventBus.getDefault().cancelEventDelivery(event);
+    }
+
+    /** The notification's close button. */
+    @Subscribe
+    public void onEvent(PlaybackEvent event) {
+        stopPlayers();
+    }
+
+    /** Picks saved on SelectSoundActivity: the scene plays its new set. */
+    @Subscribe
+    public void onEvent(SaveSoundsEvent event) {
+        replay();
+    }
+
+    /** SelectSoundActivity left unsaved: its previews stop and the saved set plays again. */
+    @Subscribe
+    public void onEvent(StopPlaybackEvent event) {
+        replay();
+    }
+
+    private void replay() {
+        stopPlayers();
+        sounds.clear();
+        loadSounds(scene);
         play();
     }
 
@@ -131,26 +174,32 @@ public class MainSoundActivity extends BaseActivity<ViewBinding> {
     }
 
     private void play() {
-        for (SoundSave sound : sounds) {
-            int rawId = rawIdOf(sound.getName());
+        for (SoundSave save : sounds) {
+            int rawId = rawIdOf(save.getName());
             if (rawId == 0) {
-                Logger.w("no sound for", sound.getName());
+                Logger.w("no sound for", save.getName());
                 continue;
             }
-            AmbientSoundPlayer player = new AmbientSoundPlayer();
-            player.play(rawId, sound.getVolume(), true);
-            players.add(player);
+            Sound sound = new Sound();
+            sound.setRawId(rawId);
+            sound.setVolume(save.getVolume());
+            sound.setAudioPlayer(new AmbientSoundPlayer());
+            sound.getAudioPlayer().play(rawId, save.getVolume(), true);
+            sound.setPlaying(true);
+            playing.add(sound);
         }
-        MainActivity.isPremiumUser = !players.isEmpty();
-        playButton.setImageResource(players.isEmpty() ? R.mipmap.ic_start : R.mipmap.ic_stop);
-        ServiceLauncher.startForegroundService(this, !players.isEmpty(), true);
+        MainActivity.isPremiumUser = !playing.isEmpty();
+        playButton.setImageResource(playing.isEmpty() ? R.mipmap.ic_start : R.mipmap.ic_stop);
+        ServiceLauncher.startForegroundService(this, !playing.isEmpty(), true);
     }
 
     private void stopPlayers() {
-        for (AmbientSoundPlayer player : players) {
-            player.stop();
+        for (Sound sound : playing) {
+            if (sound.getAudioPlayer() != null) {
+                sound.getAudioPlayer().stop();
+            }
         }
-        players.clear();
+        playing.clear();
         MainActivity.isPremiumUser = false;
         if (playButton != null) {
             playButton.setImageResource(R.mipmap.ic_start);
@@ -159,8 +208,11 @@ public class MainSoundActivity extends BaseActivity<ViewBinding> {
 
     @Override
     protected void onDestroy() {
-        stopPlayers();
-        ServiceLauncher.stopForegroundService(this);
+        if (scene != null) {
+            EventBus.getDefault().unregister(this);
+            stopPlayers();
+            ServiceLauncher.stopForegroundService(this);
+        }
         super.onDestroy();
     }
 }
