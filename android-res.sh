@@ -34,19 +34,6 @@ app_pkg=$(pkg_of "$MANIFEST")
 lib_pkgs=$(for m in "$T"/aar/main/*/AndroidManifest.xml; do [ -e "$m" ] && pkg_of "$m"; done \
            | sort -u | grep -vx "$app_pkg" | paste -sd: - || true)
 
-# framework-res.apk is API 29. androidx.core >= 1.7 refers to android:attr/lStar (API 31):
-# link against a one-attribute supplement that declares it with its real id (android.R.attr.lStar).
-S="$T/aar/framework-supplement"; mkdir -p "$S/res/values"
-echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>' > "$S/AndroidManifest.xml"
-cat > "$S/res/values/public.xml" <<'XML'
-<resources>
-  <attr name="lStar" format="float"/>
-  <public type="attr" name="lStar" id="0x01010647"/>
-</resources>
-XML
-aapt2 compile --dir "$S/res" -o "$S/res.zip"
-aapt2 link -x --manifest "$S/AndroidManifest.xml" "$S/res.zip" -o "$S/supplement.apk"
-
 # compile each res/ dir; link with -R (overlay: the last one wins, so libraries first, the app last)
 res_args=()
 for r in "$T"/aar/main/*/res; do
@@ -57,7 +44,7 @@ for r in "$T"/aar/main/*/res; do
 done
 aapt2 compile --dir src/main/res -o "$T/aar/flat/app.zip"
 aapt2 link -o "$T/resources.ap_" --manifest "$MANIFEST" \
-  -I "$FRAMEWORK" -I "$S/supplement.apk" \
+  -I "$FRAMEWORK" \
   --stable-ids src/main/stable-ids.txt --auto-add-overlay "${res_args[@]}" -R "$T/aar/flat/app.zip" \
   --java "$T/generated-sources/r" ${lib_pkgs:+--extra-packages "$lib_pkgs"}
 

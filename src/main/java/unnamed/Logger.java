@@ -111,10 +111,6 @@ public final class Logger {
         e(parts);
     }
 
-    public static void printError(Object... parts) {
-        e(parts);
-    }
-
     public static void logBillingError(Object... parts) {
         e("billing error", join(parts));
     }

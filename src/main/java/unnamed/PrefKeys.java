@@ -17,6 +17,8 @@ public final class PrefKeys {
     public static final String PROMO_SHOWN = "promo_shown";
     public static final String SOUND_GUIDE = "sound_guide";
     public static final String TIMER_END = "timer_end";
+    /** The duration picked last on the custom timer picker, which opens at it next time. */
+    public static final String TIMER_MILLIS = "timer_millis";
 
     private PrefKeys() {
     }

@@ -4,7 +4,6 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 
-import com.lxj.xpopup.core.PopupOptions;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
@@ -43,7 +42,11 @@ public class XPopup {
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {
-            PopupOptions.apply(popupView, dismissOnTouchOutside, dismissOnBackPressed, shadowBgColor);
+            popupView.dismissOnTouchOutside = dismissOnTouchOutside;
+            popupView.dismissOnBackPressed = dismissOnBackPressed;
+            if (shadowBgColor != 0) {
+                popupView.shadowBgColor = shadowBgColor;
+            }
             return popupView;
         }
     }

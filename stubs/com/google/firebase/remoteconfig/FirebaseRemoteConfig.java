@@ -5,6 +5,7 @@ package com.google.firebase.remoteconfig;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -25,7 +26,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     /** Reads the defaults: entry elements, each with a key and a value. */
@@ -48,12 +49,12 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             // An unreadable file leaves no defaults.
         }
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     /** No server answers: nothing new is activated. */
     public Task<Boolean> fetchAndActivate() {
-        return Task.forResult(false);
+        return Tasks.forResult(false);
     }
 
     public String getString(String key) {

@@ -1,23 +1,10 @@
-// Stand-in for Firebase Remote Config, which no registry serves here: the settings are kept, and
-// nothing is ever fetched.
+// Stand-in for Firebase Remote Config's settings, which no registry serves here: nothing is ever
+// fetched, so no setting is read.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(long minimumFetchIntervalInSeconds) {
-        this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 3600L;
-
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
@@ -26,7 +13,7 @@ public class FirebaseRemoteConfigSettings {
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public abstract class BasePopupView extends FrameLayout {
-    boolean dismissOnTouchOutside = true;
-    boolean dismissOnBackPressed = true;
-    int shadowBgColor = Color.parseColor("#8A000000");
+    public boolean dismissOnTouchOutside = true;
+    public boolean dismissOnBackPressed = true;
+    public int shadowBgColor = Color.parseColor("#8A000000");
     private boolean created;
     private boolean showing;
 
@@ -75,10 +75,6 @@ public abstract class BasePopupView extends FrameLayout {
 
     public boolean isShow() {
         return showing;
-    }
-
-    public boolean isDismiss() {
-        return !showing;
     }
 
     @Override

@@ -17,14 +17,13 @@ import java.util.List;
 
 /**
  * One row layout bound by convert(), with an optional footer (after the data) and an empty view
- * (shown alone while there is no data).
+ * (shown alone while there is no data). A row's view type is its layout id.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int EMPTY_VIEW = 0x00000555;
-    public static final int FOOTER_VIEW = 0x00000819;
+    private static final int EMPTY = -1;
+    private static final int FOOTER = -2;
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
     private LinearLayout footerLayout;
@@ -141,23 +140,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) {
-            return EMPTY_VIEW;
+            return EMPTY;
         }
         if (position >= mData.size()) {
-            return FOOTER_VIEW;
+            return FOOTER;
         }
-        return getDefItemViewType(position);
+        return mLayoutResId;
     }
 
-    protected int getDefItemViewType(int position) {
-        return 0;
-    }
-
-    protected boolean isFixedViewType(int viewType) {
-        return viewType == EMPTY_VIEW || viewType == FOOTER_VIEW;
-    }
-
-    /** In a grid, the empty view, the footer and other fixed rows take a whole line. */
+    /** In a grid, everything but a row (the empty view, the footer, a header) takes a whole line. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -166,33 +157,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isFixedViewType(getItemViewType(position)) ? grid.getSpanCount() : 1;
+                    return getItemViewType(position) == mLayoutResId ? 1 : grid.getSpanCount();
                 }
             });
         }
     }
 
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
-    }
-
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
-    }
-
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == EMPTY_VIEW || viewType == FOOTER_VIEW) {
-            View fixed = viewType == EMPTY_VIEW ? emptyLayout : footerLayout;
+        if (viewType == EMPTY || viewType == FOOTER) {
+            View fixed = viewType == EMPTY ? emptyLayout : footerLayout;
             if (fixed.getParent() instanceof ViewGroup) {
                 ((ViewGroup) fixed.getParent()).removeView(fixed);
             }
-            return createBaseViewHolder(fixed);
+            return (K) new BaseViewHolder(fixed);
         }
-        K holder = onCreateDefViewHolder(parent, viewType);
+        K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
         holder.setAdapter(this);
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
@@ -210,7 +192,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (!isFixedViewType(holder.getItemViewType())) {
+        if (holder.getItemViewType() == mLayoutResId) {
             convert(holder, getItem(position));
         }
     }

@@ -2,16 +2,13 @@
 // serves: the members this app calls, written for it.
 package com.chad.library.adapter.base;
 
-import android.view.ViewGroup;
-
 import com.chad.library.adapter.base.entity.SectionEntity;
 
 import java.util.List;
 
-/** Headers use their own layout and are bound by convertHead. */
+/** Headers use their own layout, which is also their view type, and are bound by convertHead. */
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    protected static final int SECTION_HEADER_VIEW = 0x00000444;
-    protected int mSectionHeadResId;
+    private final int mSectionHeadResId;
 
     public BaseSectionQuickAdapter(int layoutResId, int sectionHeadResId, List<T> data) {
         super(layoutResId, data);
@@ -21,26 +18,13 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     protected abstract void convertHead(K helper, T item);
 
     @Override
-    protected int getDefItemViewType(int position) {
-        return mData.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
-    }
-
-    @Override
-    protected boolean isFixedViewType(int viewType) {
-        return super.isFixedViewType(viewType) || viewType == SECTION_HEADER_VIEW;
-    }
-
-    @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == SECTION_HEADER_VIEW) {
-            return createBaseViewHolder(mLayoutInflater.inflate(mSectionHeadResId, parent, false));
-        }
-        return super.onCreateDefViewHolder(parent, viewType);
+    public int getItemViewType(int position) {
+        return position < mData.size() && mData.get(position).isHeader ? mSectionHeadResId : super.getItemViewType(position);
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
+        if (holder.getItemViewType() == mSectionHeadResId) {
             convertHead(holder, getItem(position));
         } else {
             super.onBindViewHolder(holder, position);

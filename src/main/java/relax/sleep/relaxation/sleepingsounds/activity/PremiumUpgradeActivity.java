@@ -269,7 +269,7 @@ public class PremiumUpgradeActivity extends BaseActivity {
         builder.setTitle(R.string.billing_error_title);
         builder.setMessage(R.string.billing_error_msg);
         builder.setPositiveButton(R.string.text_ok, null);
-        builder.create();
+        builder.create().show();
     }
 
     private void querySubscriptions() {

@@ -36,7 +36,7 @@ import relax.sleep.relaxation.sleepingsounds.adapter.SaveCustomAdapter
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound
 import relax.sleep.relaxation.sleepingsounds.utils.AdClickGuard
 import relax.sleep.relaxation.sleepingsounds.utils.ClickUtils
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils
 import relax.sleep.relaxation.sleepingsounds.utils.customcover.AlbumActivity
 import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager
@@ -321,7 +321,7 @@ class SaveCustomActivity : BaseActivity() {
                     // The last cell opens the album instead of selecting a drawable. It needs the
                     // upgrade flag and storage read permission first.
                     if (7 == position) {
-                        if (!PrefsUtil.getBoolean("upgrade_user", false)) {
+                        if (!PrefsStore.getBoolean("upgrade_user", false)) {
                             showPremiumDialog()
                             return
                         }
@@ -458,7 +458,7 @@ class SaveCustomActivity : BaseActivity() {
                 override fun onInterstitialShown(interstitial: MoPubInterstitial) {
                     Logger.d("onInterstitialShown")
                     // The show time is stored so that later code can space out full-screen ads.
-                    PrefsUtil.putLong("latest_showed_full_ads", System.currentTimeMillis())
+                    PrefsStore.putLong("latest_showed_full_ads", System.currentTimeMillis())
                 }
 
                 override fun onInterstitialClicked(interstitial: MoPubInterstitial) {

@@ -122,11 +122,11 @@ public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
                             .setDayText(" d")
                             .setHourText(" h")
                             .setMinuteText(" m")
-                            .setCurrentMillseconds(Math.max(0L,
+                            .setCurrentMillseconds(
                                     PrefsUtil.getLong(
-                                            PrefKeys.TIMER_END,
+                                            PrefKeys.TIMER_MILLIS,
                                             0L
-                                    ) - System.currentTimeMillis())
+                                    )
                             )
                             .setThemeColor(getResources().getColor(R.color.splash))
                             .setType(Type.HOURS_MINS)
@@ -136,6 +136,8 @@ public final class SetTimerActivity extends BaseActivity<SetTimerBinding> {
                                         selectedOption,
                                         getIntent().getBooleanExtra("extra_from_customer", false)
                                 );
+                                // Saving the choice here makes the next custom picker open at it.
+                                PrefsUtil.putLong(PrefKeys.TIMER_MILLIS, millis);
                                 timerOptionEvent.setTimeMillis(millis);
                                 EventBus.getDefault().post(timerOptionEvent);
                                 finish();

@@ -21,7 +21,7 @@ import relax.sleep.relaxation.sleepingsounds.R
 import relax.sleep.relaxation.sleepingsounds.adapter.MainSoundAdapter
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound
 import relax.sleep.relaxation.sleepingsounds.utils.AppUtils
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore
 import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager
 
 import unnamed.Logger
@@ -182,7 +182,7 @@ class SortSoundActivity : BaseActivity() {
         // the UI thread.
         Thread {
             // Default sounds are created only while the init_sounds flag is unset.
-            if (!PrefsUtil.getBoolean("init_sounds", false)) {
+            if (!PrefsStore.getBoolean("init_sounds", false)) {
                 SoundRepository.getInstance().initDefaultSounds()
             }
             val list: List<MainSound> = SoundRepository.getInstance().getAllSounds()

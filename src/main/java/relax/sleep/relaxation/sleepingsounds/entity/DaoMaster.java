@@ -1,12 +1,10 @@
 package relax.sleep.relaxation.sleepingsounds.entity;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /** Master of DAO (schema version 1), in the form greenDAO's generator gives. */
@@ -19,10 +17,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static void dropAllTables(Database db, boolean ifExists) {
         MainSoundDao.dropTable(db, ifExists);
-    }
-
-    public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {

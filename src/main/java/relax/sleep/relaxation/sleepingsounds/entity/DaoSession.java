@@ -23,10 +23,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MainSound.class, mainSoundDao);
     }
 
-    public void clear() {
-        mainSoundDaoConfig.clearIdentityScope();
-    }
-
     public MainSoundDao getMainSoundDao() {
         return mainSoundDao;
     }

@@ -85,7 +85,9 @@ public class ForegroundService extends Service {
             stopSelf();
         }
 
-        return Service.START_STICKY;
+        // START_STICKY goes in the flags argument; the value returned is whatever the superclass
+        // yields.
+        return super.onStartCommand(intent, Service.START_STICKY, startId);
     }
 
     private void startNotification(boolean isPause) {

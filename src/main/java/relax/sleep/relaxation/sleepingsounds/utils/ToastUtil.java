@@ -7,7 +7,6 @@ import android.widget.Toast;
 import relax.sleep.relaxation.sleepingsounds.App;
 
 import unnamed.Logger;
-import android.widget.Toast;
 
 public class ToastUtil {
     /**

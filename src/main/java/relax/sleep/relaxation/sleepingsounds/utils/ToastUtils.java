@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import relax.sleep.relaxation.sleepingsounds.App;
 
-import android.widget.Toast;
-
 /**
  * Shows toasts using the application context, so callers need no Activity.
  */

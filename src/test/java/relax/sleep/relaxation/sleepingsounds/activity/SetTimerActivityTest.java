@@ -13,6 +13,8 @@ import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import relax.sleep.relaxation.sleepingsounds.R;
@@ -72,5 +76,42 @@ public class SetTimerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(playing(players).isEmpty());
         assertEquals(View.GONE, mixer.findViewById(R.id.timer_group).getVisibility());
+    }
+
+    /** The custom picker keeps the time picked last and opens at it; the mixer's end time is left alone. */
+    @Test
+    public void theCustomPickerOpensAtTheLastPick() {
+        freshApp();
+        List<NumberPicker> wheels = openCustomPicker();
+        wheels.get(0).setValue(1);
+        wheels.get(1).setValue(30);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0L, PrefsUtil.getLong(PrefKeys.TIMER_END, 0L));
+
+        wheels = openCustomPicker();
+        assertEquals(1, wheels.get(0).getValue());
+        assertEquals(30, wheels.get(1).getValue());
+    }
+
+    /** Opens the timer screen's custom picker and returns its hours and minutes wheels. */
+    private static List<NumberPicker> openCustomPicker() {
+        SetTimerActivity setTimer = Robolectric.buildActivity(SetTimerActivity.class).setup().get();
+        RecyclerView options = setTimer.findViewById(R.id.recycler_view);
+        waitFor(() -> options.getChildCount() > 0);
+        clickText(setTimer, setTimer.getString(R.string.custom));
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        return wheels;
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 }
