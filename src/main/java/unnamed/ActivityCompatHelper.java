@@ -171,7 +171,7 @@ public abstract class ActivityCompatHelper extends ContextColors {
         if (activity instanceof RequestPermissionsRequestCodeValidator) {
             ((RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(i);
         }
-        Api23Impl.requestPermissions(activity, strArr, i);
+        Api23Impl.requestPermissions(activity, strArr2, i);
     }
 
     /**

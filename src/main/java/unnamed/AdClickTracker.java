@@ -71,7 +71,7 @@ public abstract class AdClickTracker {
 
     /**
      * Returns an empty string on a non-200 response or an I/O error. After a 200 the read loop
-     * leaves it null, and it stays null if the JSON fails to parse.
+     * leaves it null, and it stays null if the reply holds no braces or the JSON fails to parse.
      */
     private static String getPublicIp() {
         String publicIp = "";
@@ -99,7 +99,7 @@ public abstract class AdClickTracker {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | StringIndexOutOfBoundsException e) {
             Logger.logError(e.toString());
         }
 

@@ -94,11 +94,13 @@ public class AmbientSoundPlayer {
         releasePlayer();
         releaseSecondaryPlayer();
         try {
+            // Each handler also drops the pending pause of the last swap, so it cannot pause a
+            // player that is started again.
             if (pauseHandler != null) {
-                pauseHandler.removeCallbacks(pauseRunnable);
+                pauseHandler.removeCallbacksAndMessages(null);
             }
             if (loopHandler != null) {
-                loopHandler.removeCallbacks(loopRunnable);
+                loopHandler.removeCallbacksAndMessages(null);
             }
             if (fadeRemaining != 10000) {
                 if (fadeHandler != null) {
@@ -229,7 +231,7 @@ public class AmbientSoundPlayer {
 
     private void scheduleLoop(int resId) {
         prepare(resId, volume, true);
-        new Handler().postDelayed(
+        loopHandler.postDelayed(
                 () -> pausePlayer(),
                 getSoundDuration(resId));
         if (pauseHandler == null) {
@@ -246,7 +248,7 @@ public class AmbientSoundPlayer {
 
     private void playTimed(int resId) {
         play(resId, volume, true);
-        new Handler().postDelayed(() -> pauseSecondaryPlayer(), getSoundDuration(resId));
+        pauseHandler.postDelayed(() -> pauseSecondaryPlayer(), getSoundDuration(resId));
     }
 
     /**

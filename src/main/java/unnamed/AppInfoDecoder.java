@@ -16,29 +16,29 @@ public final class AppInfoDecoder extends SimpleMetadataDecoder {
         int length = parsableBitArray.readBits(12);
         // The end stops four bytes short of the declared length, so those trailing bytes are never
         // read as applications.
-        int endPosition = parsableBitArray.getPosition() + length - 4;
+        int endPosition = parsableBitArray.getBytePosition() + length - 4;
         parsableBitArray.skipBits(44);
         // Skips a variable-length block whose byte count is given by the 12 bits just read.
         parsableBitArray.skipBytes(parsableBitArray.readBits(12));
         parsableBitArray.skipBits(16);
         ArrayList<Metadata.Entry> list = new ArrayList<>();
-        while (parsableBitArray.getPosition() < endPosition) {
+        while (parsableBitArray.getBytePosition() < endPosition) {
             parsableBitArray.skipBits(48);
             int controlCode = parsableBitArray.readBits(8);
             parsableBitArray.skipBits(4);
             int loopLength = parsableBitArray.readBits(12);
-            int loopEnd = parsableBitArray.getPosition() + loopLength;
+            int loopEnd = parsableBitArray.getBytePosition() + loopLength;
             String prefix = null;
             String suffix = null;
-            while (parsableBitArray.getPosition() < loopEnd) {
+            while (parsableBitArray.getBytePosition() < loopEnd) {
                 int tag = parsableBitArray.readBits(8);
                 int descriptorLength = parsableBitArray.readBits(8);
-                int descriptorEnd = parsableBitArray.getPosition() + descriptorLength;
+                int descriptorEnd = parsableBitArray.getBytePosition() + descriptorLength;
                 if (tag == 2) {
                     int protocolId = parsableBitArray.readBits(16);
                     parsableBitArray.skipBits(8);
                     if (protocolId == 3) {
-                        while (parsableBitArray.getPosition() < descriptorEnd) {
+                        while (parsableBitArray.getBytePosition() < descriptorEnd) {
                             // Each pass overwrites prefix, so only the last string in the
                             // descriptor is kept.
                             prefix = parsableBitArray.readString(parsableBitArray.readBits(8), Charsets.ISO_8859_1);

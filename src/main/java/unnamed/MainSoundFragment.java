@@ -38,6 +38,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.activity.MainActivity;
 import relax.sleep.relaxation.sleepingsounds.activity.MainSoundActivity;
@@ -193,84 +194,85 @@ public final class MainSoundFragment extends BaseFragment {
 
   private void applyPresetSound(MainSound sound) {
     if (sound.savedName != null) {
-      // The stored English key selects the drawable and a localized display name. An unknown or
-      // null key leaves resId and name unchanged.
+      // The stored English key selects the drawable and a localized display name, read from the
+      // app because the loading thread may outlive the fragment. An unknown or null key leaves
+      // resId and name unchanged.
       switch (sound.savedName) {
         case "Rain":
           sound.resId = R.drawable.bg_rain;
-          sound.setName(getString(R.string.rain));
+          sound.setName(App.getInstance().getString(R.string.rain));
           break;
         case "Farm":
           sound.resId = R.drawable.bg_farm;
-          sound.setName(getString(R.string.farm));
+          sound.setName(App.getInstance().getString(R.string.farm));
           break;
         case "Forest":
           sound.resId = R.drawable.bg_forest;
-          sound.setName(getString(R.string.forest));
+          sound.setName(App.getInstance().getString(R.string.forest));
           break;
         case "Harmony":
           sound.resId = R.drawable.bg_harmony;
-          sound.setName(getString(R.string.harmony));
+          sound.setName(App.getInstance().getString(R.string.harmony));
           break;
         case "Desert":
           sound.resId = R.drawable.bg_desert;
-          sound.setName(getString(R.string.desert));
+          sound.setName(App.getInstance().getString(R.string.desert));
           break;
         case "Cave":
           sound.resId = R.drawable.bg_cave;
-          sound.setName(getString(R.string.cave));
+          sound.setName(App.getInstance().getString(R.string.cave));
           break;
         case "Waterfall":
           sound.resId = R.drawable.bg_waterfall;
-          sound.setName(getString(R.string.waterfall));
+          sound.setName(App.getInstance().getString(R.string.waterfall));
           break;
         case "Hope for Better":
           sound.resId = R.drawable.bg_hope_for_better;
-          sound.setName(getString(R.string.hope_for_better));
+          sound.setName(App.getInstance().getString(R.string.hope_for_better));
           break;
         case "Grassland":
           sound.resId = R.drawable.bg_grassland;
-          sound.setName(getString(R.string.grassland));
+          sound.setName(App.getInstance().getString(R.string.grassland));
           break;
         case "Air Travel":
           sound.resId = R.drawable.bg_airplane;
-          sound.setName(getString(R.string.air_travel));
+          sound.setName(App.getInstance().getString(R.string.air_travel));
           break;
         case "Train Journey":
           sound.resId = R.drawable.bg_train;
-          sound.setName(getString(R.string.train_journey));
+          sound.setName(App.getInstance().getString(R.string.train_journey));
           break;
         case "Cafe":
           sound.resId = R.drawable.bg_cafe;
-          sound.setName(getString(R.string.cafe));
+          sound.setName(App.getInstance().getString(R.string.cafe));
           break;
         case "Lake":
           sound.resId = R.drawable.bg_lake;
-          sound.setName(getString(R.string.lake));
+          sound.setName(App.getInstance().getString(R.string.lake));
           break;
         case "Ocean":
           sound.resId = R.drawable.bg_beach;
-          sound.setName(getString(R.string.ocean));
+          sound.setName(App.getInstance().getString(R.string.ocean));
           break;
         case "Fire":
           sound.resId = R.drawable.bg_fire;
-          sound.setName(getString(R.string.fire));
+          sound.setName(App.getInstance().getString(R.string.fire));
           break;
         case "Creek":
           sound.resId = R.drawable.bg_water_flow;
-          sound.setName(getString(R.string.creek));
+          sound.setName(App.getInstance().getString(R.string.creek));
           break;
         case "Night":
           sound.resId = R.drawable.bg_night;
-          sound.setName(getString(R.string.night));
+          sound.setName(App.getInstance().getString(R.string.night));
           break;
         case "Underwater":
           sound.resId = R.drawable.bg_underwater;
-          sound.setName(getString(R.string.underwater));
+          sound.setName(App.getInstance().getString(R.string.underwater));
           break;
         case "Look Within":
           sound.resId = R.drawable.bg_look_within;
-          sound.setName(getString(R.string.look_within));
+          sound.setName(App.getInstance().getString(R.string.look_within));
           break;
       }
     }
@@ -395,6 +397,9 @@ public final class MainSoundFragment extends BaseFragment {
    */
   protected final void loadInterstitialAd(final AdFinishedListener myInterstitialAdListener) {
     interstitialReady = false;
+    if (interstitialAd != null) {
+      interstitialAd.destroy();
+    }
     interstitialAd = new MaxInterstitialAd(AdClickTracker.getAdUnitIdB(), getActivity());
       interstitialAd.setListener(new MaxAdViewAdListener() {
           @Override
@@ -483,11 +488,14 @@ public final class MainSoundFragment extends BaseFragment {
           public void onAdDisplayFailed(MaxAd ad, MaxError error) {
               logMessage("onInterstitialAdDisplayFailed");
 
-              // A display failure triggers an immediate reload without the backoff delay.
+              // A display failure triggers an immediate reload without the backoff delay, and the
+              // caller's action runs as if the ad had been dismissed.
               MaxInterstitialAd interstitialAdHost = getInterstitialAd();
               if (interstitialAdHost != null) {
                   interstitialAdHost.loadAd();
               }
+              MainSoundFragment.this.setInterstitialReady(false);
+              myInterstitialAdListener.onFinished();
           }
 
           @Override
@@ -548,6 +556,7 @@ public final class MainSoundFragment extends BaseFragment {
 
                     // only one native ad is shown in the list at a time
                     if (soundAdapter != null && soundAdapter.nativeAdItem != null) {
+                        nativeAdLoader.destroy(ad);
                         return;
                     }
 

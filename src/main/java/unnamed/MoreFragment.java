@@ -99,12 +99,12 @@ public class MoreFragment extends BaseFragment {
     }
 
     /**
-     * RATED is set only after the delay, so it is not written if the fragment goes before the post
-     * runs.
+     * RATED is set after the delay; the thanks is shown only while the fragment is still attached.
      */
     private void showFeedbackThanks() {
         interstitialDialogDismiss();
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
+        if (!isAdded()) return;
         Toast.makeText(getActivity(), getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
     }
 

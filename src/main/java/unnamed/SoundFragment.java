@@ -1613,6 +1613,8 @@ public class SoundFragment extends BaseFragment {
     }
 
     private void togglePlayback() {
+        // The user's own play or pause replaces any pause that a volume event made.
+        pausedByEvent = false;
         if (isAnySoundPlaying()) {
             pauseAll();
 

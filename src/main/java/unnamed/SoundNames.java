@@ -195,7 +195,7 @@ public abstract class SoundNames {
                 return "Bird2";
             }
             if (Intrinsics.areEqual(name, ctx.getString(R.string.bird3))) {
-                return "Frog2";
+                return "Bird3";
             }
             if (Intrinsics.areEqual(name, ctx.getString(R.string.frog2))) {
                 return "Frog2";

@@ -3,11 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static relax.sleep.relaxation.sleepingsounds.Screens.clickText;
 import static relax.sleep.relaxation.sleepingsounds.Screens.fragment;
 import static relax.sleep.relaxation.sleepingsounds.Screens.freshApp;
 import static relax.sleep.relaxation.sleepingsounds.Screens.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import relax.sleep.relaxation.sleepingsounds.R;
 import relax.sleep.relaxation.sleepingsounds.activity.FaqActivity;
@@ -56,5 +61,22 @@ public class MoreFragmentTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent store = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=yoga.meditation.yogamusic.meditationmusic", store.getDataString());
+    }
+
+    /** Three stars are thanked after a short wait; a user who leaves meanwhile keeps the rating. */
+    @Test
+    public void aLowRatingIsKeptWhenTheAppClosesBeforeTheThanks() {
+        freshApp();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomnavigationview)).setSelectedItemId(R.id.tab_three);
+        fragment(main, MoreFragment.class).getView().findViewById(R.id.rate_group).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        main.findViewById(R.id.star_iv3).performClick();
+        clickText(main, main.getString(R.string.to_rate));
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(PrefsUtil.getBoolean(PrefKeys.RATED, false));
     }
 }

@@ -111,6 +111,19 @@ public class SoundFragmentTest {
         assertEquals(Map.of(), playing(players));
     }
 
+    /** Stopping and playing again just after a restart keeps the sound going. */
+    @Test
+    public void playingAgainRightAfterARestartKeepsTheSound() {
+        openMixer();
+        tapSound(activity.getString(R.string.light_rain));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(57_100));
+        activity.findViewById(R.id.start_stop_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.findViewById(R.id.start_stop_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Map.of(R.raw.nature_rain, 0.8f), playing(players));
+    }
+
     @Test
     public void anEleventhSoundIsRefused() {
         openMixer();

@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
         passwordVisible = !passwordVisible;
         passwordToggle.setImageResource(passwordVisible ? R.mipmap.hide : R.mipmap.show);
         if (passwordVisible) {
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -403,7 +403,9 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
                 if (currentAd != null) {
                     currentAd.loadAd();
                 }
-
+                // The ad never showed, so the screen finishes as it would once the ad is hidden.
+                SaveCustomActivity.this.setInterstitialReady(false);
+                myInterstitialAdListener.onFinish();
             }
 
             @Override

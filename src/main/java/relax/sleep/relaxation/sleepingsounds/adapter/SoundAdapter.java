@@ -54,7 +54,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
     private boolean showRewardedAds;
 
     public SoundAdapter(Context context, List<SoundSection> data) {
-        super(R.layout.item_sound, R.layout.item_sound_header, null);
+        super(R.layout.item_sound, R.layout.item_sound_header, data);
         this.volumeEnabled = false;
         this.context = context;
 

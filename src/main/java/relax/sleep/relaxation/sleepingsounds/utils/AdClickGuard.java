@@ -92,7 +92,7 @@ public class AdClickGuard {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (IOException e) {
+        } catch (IOException | StringIndexOutOfBoundsException e) {
             Logger.error(e.toString());
             return publicIp;
         }

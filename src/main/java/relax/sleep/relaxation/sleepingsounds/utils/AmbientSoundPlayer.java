@@ -133,8 +133,8 @@ public class AmbientSoundPlayer {
         playSound(resId, volume, true);
         // The secondary player keeps sounding for the resource's overlap time, 960 ms by default,
         // before it is paused.
-        new Handler().postDelayed(() -> pauseSecondary(), getLoopDelay(resId));
-        // The task is built once and captures the first resId; later calls reuse it.
+        playHandler.postDelayed(() -> pauseSecondary(), getLoopDelay(resId));
+        // The task is built once per run and captures its resId; stop() drops it for the next run.
         if (replayHandler == null) {
             replayHandler = new Handler();
             replayTask = () -> playReplay(resId);
@@ -152,7 +152,7 @@ public class AmbientSoundPlayer {
         // play() restarts the existing secondary player and schedules playTimedReplay again, so
         // these two methods keep calling each other until stop() removes the pending tasks.
         play(resId, volume, true);
-        new Handler().postDelayed(() -> pausePrimary(), getLoopDelay(resId));
+        replayHandler.postDelayed(() -> pausePrimary(), getLoopDelay(resId));
     }
 
     private void onSecondaryCompleted(MediaPlayer mp) {
@@ -196,19 +196,23 @@ public class AmbientSoundPlayer {
     }
 
     /**
-     * Releases both players, then cancels pending tasks. The fade callback is only removed while a
-     * fade is running, which shows as a counter different from its 10,000 start.
+     * Releases both players, then cancels pending tasks, the pending pauses included, and drops
+     * the handlers so that the next play() builds its tasks for its own sound. The fade callback
+     * is only removed while a fade is running, which shows as a counter different from its 10,000
+     * start.
      */
     public void stop() {
         releaseSecondary();
         releasePrimary();
         try {
             if (replayHandler != null) {
-                replayHandler.removeCallbacks(replayTask);
+                replayHandler.removeCallbacksAndMessages(null);
+                replayHandler = null;
             }
 
             if (playHandler != null) {
-                playHandler.removeCallbacks(playTask);
+                playHandler.removeCallbacksAndMessages(null);
+                playHandler = null;
             }
             if (fadeRemaining != 10 * 1000 && fadeHandler != null) {
                 fadeHandler.removeCallbacks(fadeRunnable);

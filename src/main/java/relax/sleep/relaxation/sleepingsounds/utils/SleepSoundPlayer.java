@@ -155,12 +155,15 @@ public class SleepSoundPlayer {
         releaseMediaPlayer();
 
         try {
+            // The pending pauses go too, and the next play() builds its runnables for its own sound.
             if (startHandler != null) {
-                startHandler.removeCallbacks(startRunnable);
+                startHandler.removeCallbacksAndMessages(null);
+                startHandler = null;
             }
 
             if (stopHandler != null) {
-                stopHandler.removeCallbacks(stopRunnable);
+                stopHandler.removeCallbacksAndMessages(null);
+                stopHandler = null;
             }
 
             // Fade callbacks are removed only when the countdown marker shows a fade in progress.
@@ -261,8 +264,7 @@ public class SleepSoundPlayer {
         if (loop
                 && (resId != 2131755032)
                 && (resId != 2131755028)) {
-            // The runnables are built once and keep the resId of that first call. Later calls with
-            // another resId reuse them.
+            // The runnables are built once per run and keep its resId; stop() drops them.
             if (startHandler == null) {
                 startHandler = new Handler();
                 startRunnable = () -> {
@@ -270,7 +272,7 @@ public class SleepSoundPlayer {
 
                     // Pauses the outgoing player after a short overlap, so both players sound
                     // together only briefly.
-                    Handler stopHandler = new Handler();
+                    Handler stopHandler = startHandler;
                     stopHandler.postDelayed(() -> {
                         pauseBackupPlayer();
                     }, getFadeDelay(resId));
@@ -282,7 +284,7 @@ public class SleepSoundPlayer {
                             // each other until stop() removes them.
                             play(resId, SleepSoundPlayer.this.volume, true);
 
-                            Handler stopHandler1 = new Handler();
+                            Handler stopHandler1 = SleepSoundPlayer.this.stopHandler;
                             stopHandler1.postDelayed(() -> pauseMediaPlayer(), getFadeDelay(resId));
                         };
                     }

@@ -185,7 +185,7 @@ public final class SoundNameMapper {
                 return "bird3";
             }
             if (NullChecks.areEqual(name, ctx.getString(R.string.frog2))) {
-                return "bird3";
+                return "frog2";
             }
             if (NullChecks.areEqual(name, ctx.getString(R.string.seagull))) {
                 return "seagull";
@@ -456,7 +456,7 @@ public final class SoundNameMapper {
                 return "Bird2";
             }
             if (NullChecks.areEqual(name, ctx.getString(R.string.bird3))) {
-                return "Frog2";
+                return "Bird3";
             }
             if (NullChecks.areEqual(name, ctx.getString(R.string.frog2))) {
                 return "Frog2";

@@ -46,8 +46,8 @@ public class ImageRepository {
         bucketMap.clear();
         ImageBucket imageBucket = new ImageBucket();
         recentBucket = imageBucket;
-        imageBucket.items = new ArrayList();
-        recentBucket.name = context.getString(R.string.recent);
+        imageBucket.imageItems = new ArrayList();
+        recentBucket.bucketName = context.getString(R.string.recent);
         Cursor cursor = null;
         int i = 0;
         String[] arrStr = new String[]{"_id", "bucket_id", "_data", "bucket_display_name", "date_modified"};
@@ -69,8 +69,8 @@ public class ImageRepository {
                     if (bucket == null) {
                         bucket = new ImageBucket();
                         bucketMap.put(bucketId, bucket);
-                        bucket.items = new ArrayList();
-                        bucket.name = bucketName;
+                        bucket.imageItems = new ArrayList();
+                        bucket.bucketName = bucketName;
                         bucket.bucketId = bucketId;
                     }
                     bucket.count++;
@@ -79,14 +79,14 @@ public class ImageRepository {
                     imageItem.setPath(path);
                     // Recent items are separate ImageItem objects, not the ones in the folder
                     // bucket.
-                    bucket.items.add(imageItem);
+                    bucket.imageItems.add(imageItem);
                     // The recent bucket holds the 50 newest images
                     if (i < 50) {
                         recentBucket.count++;
                         ImageItem recentItem = new ImageItem();
                         recentItem.setId(id);
                         recentItem.setPath(path);
-                        recentBucket.items.add(recentItem);
+                        recentBucket.imageItems.add(recentItem);
                         i++;
                     }
                 } while (cursor.moveToNext());
@@ -120,8 +120,8 @@ public class ImageRepository {
 
     class BucketComparator implements Comparator<ImageBucket> {
         public int compare(ImageBucket first, ImageBucket second) {
-            String firstName = first.name;
-            String secondName = second.name;
+            String firstName = first.bucketName;
+            String secondName = second.bucketName;
             if (firstName == null && secondName == null) {
                 return 0;
             }
