@@ -272,8 +272,7 @@ public class SleepSoundPlayer {
 
                     // Pauses the outgoing player after a short overlap, so both players sound
                     // together only briefly.
-                    Handler stopHandler = startHandler;
-                    stopHandler.postDelayed(() -> {
+                    startHandler.postDelayed(() -> {
                         pauseBackupPlayer();
                     }, getFadeDelay(resId));
 
@@ -284,8 +283,7 @@ public class SleepSoundPlayer {
                             // each other until stop() removes them.
                             play(resId, SleepSoundPlayer.this.volume, true);
 
-                            Handler stopHandler1 = SleepSoundPlayer.this.stopHandler;
-                            stopHandler1.postDelayed(() -> pauseMediaPlayer(), getFadeDelay(resId));
+                            SleepSoundPlayer.this.stopHandler.postDelayed(() -> pauseMediaPlayer(), getFadeDelay(resId));
                         };
                     }
 
