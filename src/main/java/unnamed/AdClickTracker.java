@@ -145,7 +145,7 @@ public abstract class AdClickTracker {
                             Logger.logError(e.toString());
                         }
                     }).start();
-                    EventBus.getDefault().post(new ClickListener());
+                    EventBus.getDefault().post(new AdStateChangedEvent());
                 }
 
                 PrefsUtil.putLong("ad_latest_clicked_count", lastClickedCount + 1);

@@ -121,7 +121,7 @@ public abstract class AppUtils {
                     // new Handler() binds to the calling thread's looper, so this must run on a
                     // looper thread; the event fires 3000 ms later.
                     new Handler().postDelayed(()->
-                            EventBus.getDefault().post(new ClickListener()),
+                            EventBus.getDefault().post(new AdStateChangedEvent()),
                             3000);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -157,7 +157,7 @@ public abstract class AppUtils {
                     try {
                         PrefsUtil.putBoolean("upgrade_user", true);
                         new Handler().postDelayed(()->
-                                EventBus.getDefault().post(new ClickListener()),
+                                EventBus.getDefault().post(new AdStateChangedEvent()),
                                 3000);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -369,7 +369,7 @@ public class MoreFragment extends BaseFragment {
      * ever switched to lifetime, never back.
      */
     @Subscribe
-    public void onEvent(ClickListener clickListener) {
+    public void onEvent(AdStateChangedEvent event) {
         if (premium_account_tv != null) {
             premium_account_tv.setVisibility(PrefsUtil.getBoolean("upgrade_user", false) ? View.VISIBLE : View.GONE);
         }

@@ -237,7 +237,7 @@ public class AccountInfoActivity extends BaseActivity<ViewBinding> implements Vi
         }
         startRotation();
         // Uses the saved account name and password. Each defaults to "" when nothing is stored.
-        BmobUser.loginByAccount(PrefsUtil.getString2("account_name", ""), PrefsUtil.getString2("account_password", ""), new LogInListener<MyUser>() {
+        BmobUser.loginByAccount(PrefsUtil.getString("account_name", ""), PrefsUtil.getString("account_password", ""), new LogInListener<MyUser>() {
 
             @Override
             public void done(MyUser bmobUser, BmobException e) {
@@ -266,7 +266,7 @@ public class AccountInfoActivity extends BaseActivity<ViewBinding> implements Vi
 
     private void checkPendingOrder() {
         // Shows the dialog only when an order id is saved and the paid flag is true.
-        if (TextUtils.isEmpty(PrefsUtil.getString2("last_pay_order_id", "")) || !PrefsUtil.getBoolean("already_payed", false)) {
+        if (TextUtils.isEmpty(PrefsUtil.getString("last_pay_order_id", "")) || !PrefsUtil.getBoolean("already_payed", false)) {
             return;
         }
         showPendingOrderDialog();

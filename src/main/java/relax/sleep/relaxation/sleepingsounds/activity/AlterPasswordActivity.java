@@ -74,7 +74,7 @@ public class AlterPasswordActivity extends BaseActivity<ViewBinding> implements 
         findViewById(R.id.old_visibility_toggle).setOnClickListener(this);
         findViewById(R.id.new_visibility_toggle).setOnClickListener(this);
         findViewById(R.id.confirm_visibility_toggle).setOnClickListener(this);
-        storedPassword = PrefsUtil.getString2("account_password", "");
+        storedPassword = PrefsUtil.getString("account_password", "");
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ForgetPasswordActivity extends BaseActivity<ViewBinding> implements
         sendButton = (TextView) findViewById(R.id.tv_send_forget_email);
         progressBar = (ProgressBar) findViewById(R.id.pb_send_forget_email);
         // Prefills the last saved account name; an empty stored value leaves the field blank.
-        String account = PrefsUtil.getString2("account_name", "");
+        String account = PrefsUtil.getString("account_name", "");
         if (!"".equals(account)) {
             emailInput.setText(account);
         }

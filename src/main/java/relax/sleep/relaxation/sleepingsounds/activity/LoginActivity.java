@@ -299,9 +299,9 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
                     Logger.info("用户登录成功:" + myUser.toString());
                     try {
                         String imei = AccountUtils.getImei(LoginActivity.this);
-                        MyUser myUser1 = new MyUser(myUser);
+                        MyUser userUpdate = new MyUser(myUser);
                         if (TextUtils.isEmpty(myUser.getImei())) {
-                            bindImei(myUser, myUser1, imei);
+                            bindImei(myUser, userUpdate, imei);
                         } else if (AccountUtils.isVip() || myUser.getImei().equals(imei)) {
                             if (AccountUtils.isVip() && !myUser.getImei().equals(imei)) {
                                 if (myUser.getImei().startsWith("UU")) {
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
                                         onImeiMismatch(myUser);
                                     }
                                 } else {
-                                    bindImei(myUser, myUser1, imei);
+                                    bindImei(myUser, userUpdate, imei);
                                 }
                             } else {
                                 PrefsUtil.putBoolean("FIRST_LOGIN", false);
@@ -321,12 +321,12 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
                                 saveAccountAndFinish();
                             }
                         } else {
-                            bindImei(myUser, myUser1, imei);
+                            bindImei(myUser, userUpdate, imei);
                         }
-                    } catch (Exception e1) {
-                        Logger.error(e1.toString());
+                    } catch (Exception ex) {
+                        Logger.error(ex.toString());
                         showError(getString(R.string.error_login_exception,
-                                e1.toString()));
+                                ex.toString()));
                         BmobUser.logOut();
                     }
                 } else {
@@ -339,9 +339,9 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
                 showLoginSnackbar(myUser, true);
             }
 
-            private void bindImei(MyUser myUser, MyUser myUser1, String imei) {
-                myUser1.setImei(imei);
-                myUser1.update(myUser.getObjectId(), new UpdateListener() {
+            private void bindImei(MyUser myUser, MyUser userUpdate, String imei) {
+                userUpdate.setImei(imei);
+                userUpdate.update(myUser.getObjectId(), new UpdateListener() {
 
                     @Override
                     public void done(BmobException e) {
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
         accountInput.requestFocus();
         forgetPasswordText.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.GONE);
-        String savedAccount = PrefsUtil.getString2("account_name", "");
+        String savedAccount = PrefsUtil.getString("account_name", "");
         if (!"".equals(savedAccount)) {
             accountInput.setText(savedAccount);
             passwordInput.requestFocus();
@@ -483,10 +483,10 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
         builder.setTitle(R.string.dialog_title_tip);
         builder.setMessage(getString(R.string.downgrade_vip_msg));
         builder.setPositiveButton(R.string.action_ok, (dialogInterface, which) -> {
-            MyUser myUser1 = new MyUser(null);
-            myUser1.setVipLevel(0);
+            MyUser userUpdate = new MyUser(null);
+            userUpdate.setVipLevel(0);
             showProgress(getString(R.string.please_wait));
-            myUser1.update(myUser.getObjectId(), new DowngradeListener(LoginActivity.this));
+            userUpdate.update(myUser.getObjectId(), new DowngradeListener(LoginActivity.this));
         });
         builder.setNegativeButton(R.string.action_cancel, (dialogInterface, which) -> BmobUser.logOut());
         builder.setCancelable(false);
@@ -498,11 +498,11 @@ public class LoginActivity extends BaseActivity<ViewBinding> implements View.OnC
         builder.setTitle(R.string.dialog_title_tip);
         builder.setMessage(getString(R.string.unbind_times_left, 3 - myUser.getUnbindTimes()));
         builder.setPositiveButton(R.string.action_ok, (dialogInterface, which) -> {
-            MyUser myUser1 = new MyUser(null);
-            myUser1.setImei("");
-            myUser1.setUnbindTimes(myUser.getUnbindTimes() + 1);
+            MyUser userUpdate = new MyUser(null);
+            userUpdate.setImei("");
+            userUpdate.setUnbindTimes(myUser.getUnbindTimes() + 1);
             showProgress(getString(R.string.please_wait));
-            myUser1.update(myUser.getObjectId(), new UnbindListener(LoginActivity.this));
+            userUpdate.update(myUser.getObjectId(), new UnbindListener(LoginActivity.this));
         });
         builder.setNegativeButton(R.string.action_cancel, (dialogInterface, which) -> BmobUser.logOut());
         builder.setCancelable(false);

@@ -44,7 +44,7 @@ import unnamed.AppUtils;
 import unnamed.BaseFragmentAdapter;
 import unnamed.BillingHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
-import unnamed.ClickListener;
+import unnamed.AdStateChangedEvent;
 import unnamed.CustomSoundEvent;
 import relax.sleep.relaxation.sleepingsounds.view.XDialog;
 import com.lxj.xpopup.core.BasePopupView;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         isPromoPending = false;
     }
 
-    private void onPromotionUnlockClicked(BasePopupView i, int c) {
+    private void onPromotionUnlockClicked(BasePopupView popup, int which) {
         Intent upgrade = new Intent(this, PremiumUpgradeActivity.class);
         upgrade.putExtra("extra_sale", true);
         upgrade.putExtra("extra_promotion", promotion);
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     private void setUpgradeUserFlag() {
         PrefsUtil.putBoolean("upgrade_user", true);
-        EventBus.getDefault().post(new ClickListener());
+        EventBus.getDefault().post(new AdStateChangedEvent());
     }
 
     private boolean shouldShowRateAdvice() {
@@ -451,11 +451,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                 boolean updated = task.getResult();
                 Logger.i("Config params updated: " + updated);
                 if (updated) {
-                    String p = remoteConfig.getString("promotion");
-                    Logger.i("Fetch, mPromotion:" + p);
-                    if (!TextUtils.isEmpty(p)) {
+                    String promotionJson = remoteConfig.getString("promotion");
+                    Logger.i("Fetch, mPromotion:" + promotionJson);
+                    if (!TextUtils.isEmpty(promotionJson)) {
                         Gson gson = new Gson();
-                        promotion = gson.fromJson(p, Promotion.class);
+                        promotion = gson.fromJson(promotionJson, Promotion.class);
                         if (isPromoPending) {
                             return;
                         }
@@ -512,10 +512,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             fetchRemoteConfig();
-            String p = remoteConfig.getString("promotion");
-            if (!TextUtils.isEmpty(p)) {
+            String promotionJson = remoteConfig.getString("promotion");
+            if (!TextUtils.isEmpty(promotionJson)) {
                 Gson gson = new Gson();
-                promotion = gson.fromJson(p, Promotion.class);
+                promotion = gson.fromJson(promotionJson, Promotion.class);
             }
         } catch (Exception t) {
             Logger.e(t.toString());
@@ -681,23 +681,23 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        selectedMenuItem = bottomNavigation.getMenu().getItem(i);
+    public void onPageSelected(int position) {
+        selectedMenuItem = bottomNavigation.getMenu().getItem(position);
         selectedMenuItem.setChecked(true);
     }
 
     @Subscribe()
-    public void onEvent(ClickListener e) {
+    public void onEvent(AdStateChangedEvent e) {
         if (bannerAdView != null) {
             bannerAdView.setVisibility(View.GONE);
             bannerAdView.stopAutoRefresh();
@@ -717,8 +717,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         }
 
         @Override
-        public Fragment getItem2(int i) {
-            return fragments[i];
+        public Fragment getItem(int position) {
+            return fragments[position];
         }
 
         @Override

@@ -157,7 +157,7 @@ public class MainSoundActivity extends BaseActivity<ViewBinding> {
     /** A preset's sounds as picked for it on SelectSoundActivity, else its own sound alone. */
     private void loadSounds(MainSound scene) {
         String key = scene.getPreset() ? SoundKeys.toPresetKey(this, scene.getSavedName()) : scene.getSavedName();
-        String json = PrefsUtil.getString2(key, null);
+        String json = PrefsUtil.getString(key, null);
         if (!TextUtils.isEmpty(json)) {
             sounds.addAll(new Gson().fromJson(json, SelectedSound.class).getSounds());
         } else if (scene.getPreset()) {

@@ -131,21 +131,18 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
             // cover.
             imagePath = sound != null ? sound.getImagePath() : null;
             selectedIndex = sound != null ? sound.getImageIndex() : 0;
-            SaveCustomAdapter adapter1 = this.adapter;
-            if (adapter1 != null) {
-                adapter1.setCustomImagePath(this.imagePath);
+            if (adapter != null) {
+                adapter.setCustomImagePath(this.imagePath);
             }
 
-            SaveCustomAdapter adapter2 = this.adapter;
-            if (adapter2 != null) {
+            if (adapter != null) {
                 // Index 7 maps to 0, so no built-in cover is highlighted when a custom image is in
                 // use.
-                adapter2.setSelectedImage(getSelectedImageRes());
+                adapter.setSelectedImage(getSelectedImageRes());
             }
 
-            SaveCustomAdapter adapter3 = this.adapter;
-            if (adapter3 != null) {
-                adapter3.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -208,17 +205,14 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
      */
     private static void onSaveClicked(SaveCustomActivity activity, View view) {
         if (activity.isEditMode) {
-            MainSound editedSound = activity.sound;
-            if (editedSound != null) {
-                editedSound.setName(activity.binding.etTitle.getText().toString());
+            if (activity.sound != null) {
+                activity.sound.setName(activity.binding.etTitle.getText().toString());
             }
-            editedSound = activity.sound;
-            if (editedSound != null) {
-                editedSound.setImageIndex(activity.selectedIndex);
+            if (activity.sound != null) {
+                activity.sound.setImageIndex(activity.selectedIndex);
             }
-            editedSound = activity.sound;
-            if (editedSound != null) {
-                editedSound.setImagePath(activity.imagePath);
+            if (activity.sound != null) {
+                activity.sound.setImagePath(activity.imagePath);
             }
             SoundRepository.getInstance().updateSound(activity.sound);
             EventBus.getDefault().post(new RefreshEvent(true));
@@ -231,9 +225,8 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
         // through the FinishCallback.
         if (AdClickTracker.shouldShowAds() && activity.interstitialReady
                 && AppLovinSdk.getInstance(activity).isInitialized()) {
-            MaxInterstitialAd ad = activity.interstitialAd;
-            if (ad != null) {
-                ad.showAd();
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd.showAd();
             }
             // Without this return the screen would finish while the ad is still up.
             return;
@@ -250,9 +243,8 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
     }
 
     private void setItemClickListener() {
-        SaveCustomAdapter currentAdapter = this.adapter;
-        if (currentAdapter != null) {
-            currentAdapter.setOnItemClickListener((adapter, v, position) -> onItemClicked(SaveCustomActivity.this, adapter, v, position));
+        if (this.adapter != null) {
+            this.adapter.setOnItemClickListener((adapter, v, position) -> onItemClicked(SaveCustomActivity.this, adapter, v, position));
         }
     }
 
@@ -260,10 +252,9 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
      * Positions 0–6 select a built-in cover and clear any custom image path.
      */
     private static void onItemClicked(SaveCustomActivity activity, BaseQuickAdapter adapter, View view, int position) {
-        SaveCustomAdapter imageAdapter = activity.adapter;
         Integer item;
-        if (imageAdapter != null) {
-            item = (Integer) imageAdapter.getItem(position);
+        if (activity.adapter != null) {
+            item = activity.adapter.getItem(position);
         } else {
             item = null;
         }
@@ -291,15 +282,12 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
         activity.selectedIndex = position;
         activity.imagePath = null;
         if (item != null) {
-            int imageRes = item.intValue();
-            SaveCustomAdapter selectedAdapter = activity.adapter;
-            if (selectedAdapter != null) {
-                selectedAdapter.setSelectedImage(imageRes);
+            if (activity.adapter != null) {
+                activity.adapter.setSelectedImage(item);
             }
         }
-        SaveCustomAdapter refreshAdapter = activity.adapter;
-        if (refreshAdapter != null) {
-            refreshAdapter.notifyDataSetChanged();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
         }
     }
 
@@ -450,9 +438,8 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
                 myInterstitialAdListener.onFinish();
             }
         });
-        MaxInterstitialAd ad = this.interstitialAd;
-        if (ad != null) {
-            ad.loadAd();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.loadAd();
         }
 
     }
@@ -484,9 +471,8 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
     @Override
     protected void onDestroy() {
         // The ad is destroyed before super.onDestroy, and the bus is unregistered afterwards.
-        MaxInterstitialAd ad = this.interstitialAd;
-        if (ad != null) {
-            ad.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
 
         super.onDestroy();
@@ -501,19 +487,16 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
     public final void onEvent(ImagePathEvent event) {
         this.selectedIndex = 7;
         this.imagePath = event.getImagePath();
-        SaveCustomAdapter currentAdapter = this.adapter;
-        if (currentAdapter != null) {
-            currentAdapter.setSelectedImage(0);
+        if (this.adapter != null) {
+            this.adapter.setSelectedImage(0);
         }
 
-        currentAdapter = this.adapter;
-        if (currentAdapter != null) {
-            currentAdapter.setCustomImagePath(this.imagePath);
+        if (this.adapter != null) {
+            this.adapter.setCustomImagePath(this.imagePath);
         }
 
-        currentAdapter = this.adapter;
-        if (currentAdapter != null) {
-            currentAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
 
     }

@@ -9,12 +9,10 @@ import android.view.animation.LinearInterpolator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import relax.sleep.relaxation.sleepingsounds.R;
@@ -35,7 +33,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
     private MainSoundSortAdapter sortAdapter;
     private int dragStartPosition;
     private int dragStartIndex;
-    private final ArrayList sounds = new ArrayList();
+    private final ArrayList<MainSound> sounds = new ArrayList<>();
     private boolean sortChanged;
 
     /**
@@ -100,10 +98,10 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
             view = null;
         }
         if (view != null) {
-            ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", new float[]{enlarge ? 1.0f : 1.1f, enlarge ? 1.1f : 1.0f});
-            scaleXAnim.setDuration((long) 100);
-            ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY", new float[]{enlarge ? 1.0f : 1.1f, (!enlarge ? 1.0f : 1.1f)});
-            scaleYAnim.setDuration((long) 100);
+            ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", enlarge ? 1.0f : 1.1f, enlarge ? 1.1f : 1.0f);
+            scaleXAnim.setDuration(100);
+            ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY", enlarge ? 1.0f : 1.1f, enlarge ? 1.1f : 1.0f);
+            scaleYAnim.setDuration(100);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.playTogether(scaleXAnim, scaleYAnim);
@@ -114,8 +112,8 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
     /**
      * Compares stored indexes, not adapter positions.
      */
-    private boolean isAdjacent(int i, int i2) {
-        return Math.abs(i - i2) == 1;
+    private boolean isAdjacent(int fromIndex, int toIndex) {
+        return Math.abs(fromIndex - toIndex) == 1;
     }
 
     private void initRecyclerView() {
@@ -233,8 +231,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                     // match.
                     SortSoundActivity.this.dragStartPosition = position;
                     if (SortSoundActivity.this.sortAdapter != null) {
-                        BaseQuickAdapter baseQuickAdapter = SortSoundActivity.this.sortAdapter;
-                        MainSound mainSoundItem = (MainSound) baseQuickAdapter.getItem(position);
+                        MainSound mainSoundItem = SortSoundActivity.this.sortAdapter.getItem(position);
                         if (mainSoundItem != null) {
                             SortSoundActivity.this.dragStartIndex = mainSoundItem.getIndex();
                             Logger.d("mStartIndex: " + SortSoundActivity.this.dragStartIndex);
@@ -242,10 +239,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                             // own list while the item moves, but this copy still shows which sound
                             // sat at the drop position.
                             SortSoundActivity.this.sounds.clear();
-                            ArrayList dataList = SortSoundActivity.this.sounds;
-                            BaseQuickAdapter adapter = SortSoundActivity.this.sortAdapter;
-                            Intrinsics.checkNotNull(adapter);
-                            dataList.addAll((Collection) adapter.getData());
+                            SortSoundActivity.this.sounds.addAll(SortSoundActivity.this.sortAdapter.getData());
                             SortSoundActivity.this.animateItemScale(position, true);
                             AppUtils.vibrateBriefly();
                         }
@@ -268,8 +262,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                         return;
                     }
                     // The sound that held this position before the drag gives the target index.
-                    Object obj = SortSoundActivity.this.sounds.get(position);
-                    int index = ((MainSound) obj).getIndex();
+                    int index = SortSoundActivity.this.sounds.get(position).getIndex();
                     Logger.d("endIndex: " + index);
                     SortSoundActivity.this.moveSound(SortSoundActivity.this.dragStartIndex, index);
                     SortSoundActivity.this.sortChanged = true;
@@ -279,7 +272,6 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
     }
 
     private void loadSoundsInBackground() {
-        final SortSoundActivity baseActivity = this;
         new Thread(new Runnable() {
             public final void run() {
                 // Seeds the preset sounds only while the flag is unset.
@@ -292,15 +284,14 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
                         // Preset names and images are resolved here, off the main thread, before
                         // the list reaches the adapter.
                         Intrinsics.checkNotNull(mainSoundItem);
-                        baseActivity.applyPresetSound(mainSoundItem);
+                        SortSoundActivity.this.applyPresetSound(mainSoundItem);
                     }
                 }
                 // The adapter is only touched on the UI thread.
-                baseActivity.runOnUiThread(new Runnable() {
+                SortSoundActivity.this.runOnUiThread(new Runnable() {
                     public final void run() {
-                        BaseQuickAdapter baseQuickAdapter = baseActivity.sortAdapter;
-                        Intrinsics.checkNotNull(baseQuickAdapter);
-                        baseQuickAdapter.setNewData(allSounds);
+                        Intrinsics.checkNotNull(SortSoundActivity.this.sortAdapter);
+                        SortSoundActivity.this.sortAdapter.setNewData(allSounds);
                     }
                 });
             }
@@ -322,8 +313,7 @@ public final class SortSoundActivity extends BaseActivity<SortSoundsBinding> {
 
     @Override
     protected SortSoundsBinding createBinding() {
-        SortSoundsBinding sortBinding = SortSoundsBinding.inflate(getLayoutInflater());
-        return sortBinding;
+        return SortSoundsBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -173,22 +173,22 @@ public class ForegroundService extends Service {
     private void setButtonIntents(RemoteViews notificationView) {
         Intent btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.timer");
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationView.setOnClickPendingIntent(R.id.timer_txt, pendingIntent2);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationView.setOnClickPendingIntent(R.id.timer_txt, pendingIntent);
 
         btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.playpause");
-        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntent2);
+        pendingIntent = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntent);
 
         btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.close");
-        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationView.setOnClickPendingIntent(R.id.close_btn, pendingIntent2);
+        pendingIntent = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationView.setOnClickPendingIntent(R.id.close_btn, pendingIntent);
 
         btnIntent = new Intent(this, NotificationReceiver.class);
         btnIntent.setAction("relax.sleep.relaxation.sleepingsounds.group");
-        pendingIntent2 = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationView.setOnClickPendingIntent(R.id.noti_sound_grp, pendingIntent2);
+        pendingIntent = PendingIntent.getBroadcast(this,10,btnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationView.setOnClickPendingIntent(R.id.noti_sound_grp, pendingIntent);
     }
 }

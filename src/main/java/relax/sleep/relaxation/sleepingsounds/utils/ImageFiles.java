@@ -17,12 +17,12 @@ public class ImageFiles {
     public static void ensureDirExists(String path) {
         File file = new File(path);
         if (file.getParentFile() != null && !file.getParentFile().exists()){
-            boolean s = file.getParentFile().mkdirs();
-            Logger.debug("mkdirs is success: " + s);
+            boolean created = file.getParentFile().mkdirs();
+            Logger.debug("mkdirs is success: " + created);
         }
         if (!file.exists()){
-            boolean s = file.mkdirs();
-            Logger.debug("mkdir is success: " + s);
+            boolean created = file.mkdirs();
+            Logger.debug("mkdir is success: " + created);
         }
     }
 

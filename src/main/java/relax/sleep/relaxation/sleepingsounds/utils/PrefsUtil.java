@@ -56,7 +56,7 @@ public class PrefsUtil {
         SharedPreferences preferences = getPreferences();
         return preferences.getFloat(key, defValue);
     }
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         SharedPreferences preferences = getPreferences();
         return preferences.getString(key, defValue);
     }

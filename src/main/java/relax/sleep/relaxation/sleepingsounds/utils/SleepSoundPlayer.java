@@ -40,12 +40,12 @@ public class SleepSoundPlayer {
                 countdown = 10000;
                 stop();
             } else {
-                float volume2 = SleepSoundPlayer.this.volume * ((float) countdown / (float) 10000);
+                float fadedVolume = SleepSoundPlayer.this.volume * (countdown / 10000f);
                 if (backupPlayer != null)
-                    backupPlayer.setVolume(volume2, volume2);
+                    backupPlayer.setVolume(fadedVolume, fadedVolume);
 
                 if (mediaPlayer != null)
-                    mediaPlayer.setVolume(volume2, volume2);
+                    mediaPlayer.setVolume(fadedVolume, fadedVolume);
 
                 handler.postDelayed(fadeRunnable, 100);
             }

@@ -24,7 +24,7 @@ public class SpUtil {
         return getPreferences().edit();
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         // Returns defValue when the key has never been written.
         return getPreferences().getString(key, defValue);
     }
@@ -41,11 +41,11 @@ public class SpUtil {
         editor.apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getPreferences().getBoolean(key, defValue);
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return getPreferences().getInt(key, defValue);
     }
 
@@ -55,7 +55,7 @@ public class SpUtil {
         editor.apply();
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getPreferences().getLong(key, defValue);
     }
 
@@ -65,7 +65,7 @@ public class SpUtil {
         editor.apply();
     }
 
-    public static float getFloat2(String key, float defValue) {
+    public static float getFloat(String key, float defValue) {
         return getPreferences().getFloat(key, defValue);
     }
 

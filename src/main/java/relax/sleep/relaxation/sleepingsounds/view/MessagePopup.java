@@ -13,10 +13,10 @@ import com.lxj.xpopup.core.BasePopupView;
 import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
 
-import unnamed.d7;
-import unnamed.u6;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.XPopup;
 
-public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class MessagePopup extends CenterPopupView {
     private String title;
     private String content;
     private String positiveText;
@@ -48,9 +48,9 @@ public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
             positiveTv = findViewById(R.id.positive_tv);
             positiveTv.setText(positiveText);
             positiveTv.setOnClickListener(v -> {
-                // Wwwwwwwwwwwwwwwwwwwwwwww() runs before the listener on every button.
+                // dismiss() runs before the listener on every button.
                 // actionListener must be non-null whenever any button text is given.
-                Wwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 actionListener.onPositive();
             });
         }
@@ -58,7 +58,7 @@ public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
             negativeTv = findViewById(R.id.negative_tv);
             negativeTv.setText(negativeText);
             negativeTv.setOnClickListener(v -> {
-                Wwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 actionListener.onNegative();
             });
         }
@@ -66,7 +66,7 @@ public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
             neutralTv = findViewById(R.id.neutral_tv);
             neutralTv.setText(neutralText);
             neutralTv.setOnClickListener(v -> {
-                Wwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 actionListener.onNeutral();
             });
         }
@@ -78,16 +78,16 @@ public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
     }
 
     @Override
-    protected void Wwwwwwwwwwwwww() {
+    protected void onShow() {
         // The flag is set before super runs, so isShowing() is already true during the base
         // class's work.
         shown = true;
-        super.Wwwwwwwwwwwwww();
+        super.onShow();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwww();
+    protected void onDismiss() {
+        super.onDismiss();
         // The flag is cleared after super, then the optional dismiss listener is told, so the
         // listener sees isShowing() as false.
         shown = false;
@@ -97,8 +97,8 @@ public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwww();
+    protected void onCreate() {
+        super.onCreate();
         TextView titleView = findViewById(R.id.title_tv);
         // An empty or null title hides its view instead of showing blank space. Content is handled
         // the same way below.
@@ -254,7 +254,7 @@ public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
             // show() builds a fresh MessagePopup on each call and replaces the builder's stored
             // popup.
             MessagePopup popup = create();
-            popup.Wwwwwwwwwwwww();
+            popup.show();
             return popup;
         }
 
@@ -300,16 +300,14 @@ public class MessagePopup extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
                     }
                 }
             });
-            u6.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww builder = new u6
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context);
+            XPopup.Builder builder = new XPopup.Builder(context);
             builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true);
             // The same cancelable value feeds both settings. It defaults to true until
             // setCancelable(false) is called.
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(cancelable);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(cancelable);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
-                    d7.ScaleAlphaFromCenter);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(messagePopup);
+            builder.dismissOnBackPressed(cancelable);
+            builder.dismissOnTouchOutside(cancelable);
+            builder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            builder.asCustom(messagePopup);
             // Assigned before returning, so popup is set before any button can be clicked. Every
             // button callback passes this popup with position 0.
             popup = messagePopup;

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import com.lxj.xpopup.core.CenterPopupView;
 
 import relax.sleep.relaxation.sleepingsounds.App;
 import relax.sleep.relaxation.sleepingsounds.R;
 
-import unnamed.PopupAnimation;
-import unnamed.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.XPopup;
 
-public class ProcessDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class ProcessDialog extends CenterPopupView {
 
     private boolean cancelable;
     private boolean canceledOnTouchOutside;
@@ -36,31 +36,31 @@ public class ProcessDialog extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
     public ProcessDialog showDialog(){
         XPopup.Builder builder = new XPopup.Builder(context);
         builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true);
-        builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(cancelable);
-        builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(canceledOnTouchOutside);
+        builder.dismissOnBackPressed(cancelable);
+        builder.dismissOnTouchOutside(canceledOnTouchOutside);
         builder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter);
         builder.asCustom(this);
-        Wwwwwwwwwwwww();
+        show();
         return this;
     }
 
     public void dismissDialog(){
-        Wwwwwwwwwwwwwwwwwwwwwwww();
+        dismiss();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwww();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwww();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwww();
+    protected void onCreate() {
+        super.onCreate();
         TextView textView = findViewById(R.id.content_tv);
         // A null or empty message hides the text view, leaving only the rest of the layout.
         if (!TextUtils.isEmpty(message)){

@@ -93,7 +93,7 @@ public class SaveCustomActivityTest {
         assertEquals(3, mix.getImageIndex());
         assertEquals(R.drawable.bg_sky, mix.getResId());
         List<String> keys = new ArrayList<>();
-        for (SoundSave sound : new Gson().fromJson(PrefsUtil.getString2(mix.getSavedName(), ""), SelectedSound.class).getSounds()) {
+        for (SoundSave sound : new Gson().fromJson(PrefsUtil.getString(mix.getSavedName(), ""), SelectedSound.class).getSounds()) {
             keys.add(sound.getName());
         }
         assertEquals(List.of("light_rain", "owl"), keys);

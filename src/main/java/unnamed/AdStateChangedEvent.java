@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Event: the premium or ad state changed, so screens that show ads rebuild. */
-public class ClickListener {
+public class AdStateChangedEvent {
 }
