@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity<ViewBinding> implements
             emailInput.requestFocus();
             emailInput.setError(getString(R.string.error_unable_empty));
             return true;
-        } else if (!RegexUtils.isEmail((CharSequence) email)) {
+        } else if (!RegexUtils.isEmail(email)) {
             emailInput.requestFocus();
             emailInput.setError(getString(R.string.error_invalid_email));
             return true;

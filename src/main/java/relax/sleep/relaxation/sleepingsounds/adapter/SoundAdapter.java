@@ -305,7 +305,7 @@ public class SoundAdapter extends BaseSectionQuickAdapter<SoundSection, BaseView
                 // Only changes made between touch start and stop count. Programmatic setProgress
                 // calls are ignored. tracking is one adapter-wide field shared by all rows.
                 if (tracking) {
-                    sound.setVolume((float) progress / 10.0f);
+                    sound.setVolume(progress / 10.0f);
 
                     // A sound that has never played has no player. Its volume is still stored and
                     // used once it starts.

@@ -7,7 +7,7 @@ public class PriProData extends BmobObject {
     /**
      * Defaults hold until the object is filled: price base 1.0, empty discount text, status 0.
      */
-    private Float priceBase = (float) 1.0;
+    private Float priceBase = 1.0f;
     private String discountInfo = "";
     private int InfoStatus=0;
 

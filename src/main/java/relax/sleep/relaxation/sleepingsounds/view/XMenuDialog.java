@@ -66,7 +66,7 @@ public class XMenuDialog extends CenterPopupView {
                 Logger.e(e.toString());
                 return;
             }
-            Logger.d((Object) ("position: " + position + " ,item：" + item));
+            Logger.d("position: " + position + " ,item：" + item);
             // itemClickListener is called without a null check, so one must always be supplied.
             itemClickListener.onItemClick(this, view, position, item);
         });
