@@ -27,15 +27,15 @@ public abstract class BaseFragment extends Fragment {
         initViews(view);
     }
 
-    /** Shows a waiting message until interstitialDialogDismiss. */
-    public void showLoadingToast(String message) {
-        interstitialDialogDismiss();
+    /** Shows a waiting message until dismissLoadingDialog. */
+    public void showLoadingDialog(String message) {
+        dismissLoadingDialog();
         loadingDialog = new ProgressDialog(requireActivity());
         loadingDialog.setMessage(message);
         loadingDialog.show();
     }
 
-    public void interstitialDialogDismiss() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        interstitialDialogDismiss();
+        dismissLoadingDialog();
         super.onDestroyView();
     }
 }

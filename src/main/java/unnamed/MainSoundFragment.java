@@ -438,20 +438,17 @@ public final class MainSoundFragment extends BaseFragment {
               Looper looper = Looper.myLooper();
               if (looper != null) {
                   new Handler(looper).postDelayed(() -> {
-                      Activity startupActivity = getActivity();
-                      if (startupActivity == null) {
+                      if (getActivity() == null) {
                           return;
                       }
 
-                      Activity startupActivity2 = getActivity();
                       // A retry is not started for an activity that is already finishing.
-                      if (startupActivity2 != null && startupActivity2.isFinishing()) {
+                      if (getActivity() != null && getActivity().isFinishing()) {
                           return;
                       }
 
-                      MaxInterstitialAd interstitialAdHost = getInterstitialAd();
-                      if (interstitialAdHost != null) {
-                          interstitialAdHost.loadAd();
+                      if (getInterstitialAd() != null) {
+                          getInterstitialAd().loadAd();
                       }
                   }, delayMillis);
               }
@@ -548,9 +545,8 @@ public final class MainSoundFragment extends BaseFragment {
                         return;
                     }
 
-                    Activity startupActivity = getActivity();
-                    checkNotNull(startupActivity);
-                    if (startupActivity.isFinishing()) {
+                    checkNotNull(getActivity());
+                    if (getActivity().isFinishing()) {
                         return;
                     }
 
@@ -607,15 +603,13 @@ public final class MainSoundFragment extends BaseFragment {
                                     return;
                                 }
 
-                                Activity startupActivity = getActivity();
-                                if (startupActivity != null && startupActivity.isFinishing()) {
+                                if (getActivity() != null && getActivity().isFinishing()) {
                                     return;
                                 }
 
                                 try {
-                                    MaxNativeAdLoader nativeAdLoaderHost = nativeAdLoader;
-                                    if (nativeAdLoaderHost != null) {
-                                        nativeAdLoaderHost.loadAd(createNativeAdView());
+                                    if (nativeAdLoader != null) {
+                                        nativeAdLoader.loadAd(createNativeAdView());
                                     }
 
                                 } catch (Exception e) {

@@ -54,7 +54,7 @@ public class MoreFragment extends BaseFragment {
                         PrefsUtil.putInt(PrefKeys.RATE_COUNT, ++count);
                     }
                 })
-                .setNeutralButton(R.string.advice, this::onRateConfirmed)
+                .setNeutralButton(R.string.advice, this::onAdviceClick)
                 .build();
         // Dialog buttons can only be looked up once the dialog is shown, so disabling is posted
         // 200 ms after show().
@@ -79,7 +79,7 @@ public class MoreFragment extends BaseFragment {
     /**
      * Marks RATED as soon as the feedback email is launched, whether or not it is sent.
      */
-    private void onRateConfirmed(BasePopupView dialogAction, int which) {
+    private void onAdviceClick(BasePopupView dialogAction, int which) {
         AppUtils.sendFeedbackEmail(getActivity());
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
     }
@@ -90,7 +90,7 @@ public class MoreFragment extends BaseFragment {
      */
     private void onRateSubmitted(BasePopupView dialogAction, int which) {
         if (rating != 5) {
-            showLoadingToast(getString(R.string.please_wait));
+            showLoadingDialog(getString(R.string.please_wait));
             new Handler().postDelayed(this::showFeedbackThanks, 500);
         } else {
             AppUtils.rateApp(getActivity(), false);
@@ -102,7 +102,7 @@ public class MoreFragment extends BaseFragment {
      * RATED is set after the delay; the thanks is shown only while the fragment is still attached.
      */
     private void showFeedbackThanks() {
-        interstitialDialogDismiss();
+        dismissLoadingDialog();
         PrefsUtil.putBoolean(PrefKeys.RATED, true);
         if (!isAdded()) return;
         Toast.makeText(getActivity(), getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();

@@ -197,7 +197,7 @@ public class SoundFragment extends BaseFragment {
         timerText = rootView.findViewById(R.id.timer_tv);
 
         timerIcon.setOnClickListener(this::onTimerClicked);
-        timerGroup.setOnClickListener(this::onTimer2Clicked);
+        timerGroup.setOnClickListener(this::onTimerGroupClicked);
         timerText.setTextColor(Color.WHITE);
 
         startStopIcon.setOnClickListener(this::onPlayButtonClicked);
@@ -1373,8 +1373,8 @@ public class SoundFragment extends BaseFragment {
         togglePlayback();
     }
 
-    private void applyTimerOption(TimerOptionEvent kd) {
-        switch (kd.getOption()) {
+    private void applyTimerOption(TimerOptionEvent event) {
+        switch (event.getOption()) {
             case 0:
                 // In this switch, timerEnd holds a duration in milliseconds, not an end time. For
                 // example, 10 * 60 * 1000 = 600000 ms and 8 * 60 * 60 * 1000 = 28800000 ms. Option
@@ -1415,7 +1415,7 @@ public class SoundFragment extends BaseFragment {
             case 11:
                 // Option 11 takes its length from the event, in milliseconds. A zero here behaves
                 // like option 0 and clears the timer.
-                timerEnd = kd.getTimeMillis();
+                timerEnd = event.getTimeMillis();
                 break;
         }
         // Zero clears the stored end time, so restoreTimerState will not bring the countdown back
@@ -1599,12 +1599,12 @@ public class SoundFragment extends BaseFragment {
         openSetTimer();
     }
 
-    private void onTimer2Clicked(View v) {
+    private void onTimerGroupClicked(View v) {
         openSetTimer();
     }
 
     @Subscribe
-    public void onEvent(SoundEvent dq) {
+    public void onEvent(SoundEvent event) {
         if (isAnySoundPlaying()) {
             pauseAll();
             startStopIcon.setImageDrawable(startDrawable);
@@ -1636,19 +1636,19 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(TimerOptionEvent kd) {
-        if (kd.isCustom()) {
-            applyTimerOption(kd);
+    public void onEvent(TimerOptionEvent event) {
+        if (event.isCustom()) {
+            applyTimerOption(event);
         }
     }
 
     @Subscribe
-    public void onEvent(CustomSoundEvent q) {
+    public void onEvent(CustomSoundEvent event) {
         if (null != selectedAdapter) {
             // A random UUID is used both as the new saved sound's ID and as the preference key for
             // its serialized mix.
             String soundId = "" + UUID.randomUUID();
-            MainSound sound = new MainSound(null, q.getName(), soundId, 0, q.getImageIndex(), q.getImagePath(), SoundRepository.getInstance().getSoundCount(), false, null);
+            MainSound sound = new MainSound(null, event.getName(), soundId, 0, event.getImageIndex(), event.getImagePath(), SoundRepository.getInstance().getSoundCount(), false, null);
 
             // save mainsound
             SoundRepository.getInstance().saveSound(sound);
@@ -1677,7 +1677,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(PlaybackEvent h) {
+    public void onEvent(PlaybackEvent event) {
         // These playback events are ignored while the app is exiting.
         if (MainActivity.isAppExiting) {
             return;
@@ -1690,7 +1690,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(StopEvent si) {
+    public void onEvent(StopEvent event) {
         if (MainActivity.isAppExiting) {
             return;
         }
@@ -1698,7 +1698,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(PlayEvent ri) {
+    public void onEvent(PlayEvent event) {
         if (MainActivity.isAppExiting) {
             return;
         }
@@ -1710,7 +1710,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(VolumeEvent ww) {
+    public void onEvent(VolumeEvent event) {
         if (MainActivity.isAppExiting) {
             return;
         }
@@ -1725,7 +1725,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(ResumeEvent xw) {
+    public void onEvent(ResumeEvent event) {
         if (MainActivity.isAppExiting) {
             return;
         }
@@ -1741,7 +1741,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(TimerEvent ki) {
+    public void onEvent(TimerEvent event) {
         if (MainActivity.isAppExiting) {
             return;
         }
@@ -1763,7 +1763,7 @@ public class SoundFragment extends BaseFragment {
 
 
     @Subscribe
-    public void onEvent(UpgradeEvent mx) {
+    public void onEvent(UpgradeEvent event) {
         try {
             // Refresh failures are printed and the grid keeps its current data.
             soundAdapter.refreshUpgradeUser();
@@ -1832,7 +1832,7 @@ public class SoundFragment extends BaseFragment {
         // Each fresh tap on "watch" resets the retry allowance, so one failure is always answered
         // with a retry dialog first.
         canRetryAd = true;
-        showLoadingToast(getString(R.string.loading_rewarded));
+        showLoadingDialog(getString(R.string.loading_rewarded));
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(getActivity());
         if (!sdk.isInitialized()) {
@@ -1863,7 +1863,7 @@ public class SoundFragment extends BaseFragment {
                 if (handler != null) {
                     handler.removeCallbacks(adTimeoutTask);
                 }
-                interstitialDialogDismiss();
+                dismissLoadingDialog();
                 rewardedAd.showAd();
             }
 
@@ -1897,7 +1897,7 @@ public class SoundFragment extends BaseFragment {
             @Override
             public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                 Logger.trace();
-                interstitialDialogDismiss();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -1921,7 +1921,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     private void showLoadError(final String featureShareStr) {
-        interstitialDialogDismiss();
+        dismissLoadingDialog();
         // The listener is detached so late callbacks from this ad instance cannot show or reward
         // after the error has been handled.
         rewardedAd.setListener(null);
@@ -1952,7 +1952,7 @@ public class SoundFragment extends BaseFragment {
         // This is the last attempt. If this load fails too, showLoadError unlocks the feature
         // without an ad.
         canRetryAd = false;
-        showLoadingToast(getString(R.string.loading_rewarded));
+        showLoadingDialog(getString(R.string.loading_rewarded));
         AppLovinSdk sdk = AppLovinSdk.getInstance(getActivity());
         if (!sdk.isInitialized()) {
             initAppLovinSdk(featureShareStr);

@@ -52,7 +52,7 @@ public class SoundRepository {
      * Builds 19 presets with index running from 18 down to 0. Each one has isPreset set and its
      * display text in savedName.
      */
-    private List createPresetSounds(){
+    private List<MainSound> createPresetSounds(){
         List<MainSound> list = new ArrayList<>();
 
         MainSound s5 = new MainSound();
@@ -190,16 +190,16 @@ public class SoundRepository {
         session.getMainSoundDao().save(sound);
     }
 
-    public List getSoundsInRange(int start, int count){
-        return session.getMainSoundDao().queryBuilder().where(MainSoundDao.Properties.Index.between(start, count)).orderAsc(MainSoundDao.Properties.Index).list();
+    public List<MainSound> getSoundsInRange(int start, int end){
+        return session.getMainSoundDao().queryBuilder().where(MainSoundDao.Properties.Index.between(start, end)).orderAsc(MainSoundDao.Properties.Index).list();
     }
 
-    public List getAllSounds(){
+    public List<MainSound> getAllSounds(){
         return session.getMainSoundDao().queryBuilder().orderDesc(MainSoundDao.Properties.Index).list();
     }
 
     public void seedPresetSounds(){
-        List list = createPresetSounds();
+        List<MainSound> list = createPresetSounds();
         // All presets go in one transaction. The flag is set only after saveInTx returns, so a
         // throw leaves it unset. This method does not read the flag itself.
         session.getMainSoundDao().saveInTx(list);
@@ -214,11 +214,11 @@ public class SoundRepository {
         return session.getMainSoundDao().loadAll().size();
     }
 
-    public MainSound getSoundByIndex(int i){
-        List list = session.getMainSoundDao().queryBuilder().where(MainSoundDao.Properties.Index.eq(i)).list();
+    public MainSound getSoundByIndex(int index){
+        List<MainSound> list = session.getMainSoundDao().queryBuilder().where(MainSoundDao.Properties.Index.eq(index)).list();
         // Only the first match is returned. null means no row matched.
         if (list.size() >= 1)
-            return (MainSound) list.get(0);
+            return list.get(0);
         else
             return null;
     }
