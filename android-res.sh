@@ -77,13 +77,11 @@ unnamed/AppInfoDecoder.java
 unnamed/ArrayIterator.java
 unnamed/BackgroundPoster.java
 unnamed/BaseCompat.java
-unnamed/BitmapDrawableEncoder.java
 unnamed/ByteRange2.java
 unnamed/CommandRouter.java
 unnamed/ComparatorOrdering.java
 unnamed/ConflatedCounter.java
 unnamed/CorruptionHandler.java
-unnamed/GifStreamDecoder.java
 unnamed/IntArrayBuilder.java
 unnamed/JsonObjectSerializer.java
 unnamed/MeasurementManagerCompat.java
@@ -91,8 +89,6 @@ unnamed/MeasurementManagerCreator.java
 unnamed/MediaExtractorsFactory.java
 unnamed/Mp3Extractor.java
 unnamed/OffsetDimension.java
-unnamed/ResourceBitmapDecoder.java
-unnamed/ResourceDrawableTransformer.java
 unnamed/ResultDispatchTask.java
 unnamed/SessionHolder.java
 unnamed/TakeSequence.java

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 
@@ -44,13 +49,13 @@ public class GifStreamDecoder implements ResourceDecoder {
    * Animation being disabled short-circuits the check, so the header parser never reads from the
    * stream then.
    */
-  public boolean handlesStream(InputStream source, DecodeOptions options) throws IOException {
-    return !((Boolean) options.get(GifDecodeOption.DISABLE_ANIMATION)) && ImageHeaderParserUtils.getType(
+  public boolean handlesStream(InputStream source, Options options) throws IOException {
+    return !((Boolean) options.get(GifOptions.DISABLE_ANIMATION)) && ImageHeaderParserUtils.getType(
             this.options, source, this.parserPool) == ImageHeaderParser.ImageType.GIF;
   }
 
-  public DecodedResource decodeStream(InputStream source, int width, int height,
-                                      DecodeOptions decodeOptions) throws IOException {
+  public Resource decodeStream(InputStream source, int width, int height,
+                                      Options decodeOptions) throws IOException {
     byte[] data = readBytes(source);
     // A failed read gives no resource instead of an exception.
     if (data == null) return null;
@@ -59,14 +64,14 @@ public class GifStreamDecoder implements ResourceDecoder {
   }
 
   @Override
-  public DecodedResource decode(Object source, int width, int height,
-                                DecodeOptions decodeOptions) throws IOException {
+  public Resource decode(Object source, int width, int height,
+                                Options decodeOptions) throws IOException {
     // The source must be an InputStream; any other type throws ClassCastException.
     return decodeStream((InputStream) source, width, height, decodeOptions);
   }
 
   @Override
-  public boolean handles(Object source, DecodeOptions options) throws IOException {
+  public boolean handles(Object source, Options options) throws IOException {
     // Same cast rule as decode: a non-stream source throws ClassCastException.
     return handlesStream((InputStream) source, options);
   }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
 import android.content.res.Resources;
 
 import java.io.IOException;
@@ -18,15 +23,15 @@ public class ResourceBitmapDecoder implements ResourceDecoder {
   }
 
   @Override
-  public DecodedResource decode(Object source, int width, int height, DecodeOptions options)
+  public Resource decode(Object source, int width, int height, Options options)
       throws IOException {
     // The wrapped decoder runs first; only its result is converted.
-    DecodedResource decoded = decoder.decode(source, width, height, options);
-    return ResourceUtils.convertResource(resources, decoded);
+    Resource decoded = decoder.decode(source, width, height, options);
+    return LazyBitmapDrawableResource.obtain(resources, decoded);
   }
 
   @Override
-  public boolean handles(Object source, DecodeOptions options) throws IOException {
+  public boolean handles(Object source, Options options) throws IOException {
     // Delegated, so this decoder accepts exactly the sources the wrapped decoder accepts, under
     // the same options.
     return decoder.handles(source, options);

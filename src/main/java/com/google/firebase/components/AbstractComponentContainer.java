@@ -2,7 +2,7 @@ package com.google.firebase.components;
 
 import java.util.Set;
 
-import unnamed.Provider;
+import com.google.firebase.inject.Provider;
 
 abstract class AbstractComponentContainer implements ComponentContainer {
     @Override // com.google.firebase.components.ComponentContainer
