@@ -74,10 +74,9 @@ unnamed/ActivityCompatHelper.java
 unnamed/AdRequestBuilderFactory.java
 unnamed/AdRequestFactory.java
 unnamed/AppInfoDecoder.java
-unnamed/ArrayIterator.java
 unnamed/BackgroundPoster.java
 unnamed/BaseCompat.java
-unnamed/ByteRange2.java
+unnamed/ByteRange.java
 unnamed/CommandRouter.java
 unnamed/ComparatorOrdering.java
 unnamed/ConflatedCounter.java
@@ -88,10 +87,8 @@ unnamed/MeasurementManagerCompat.java
 unnamed/MeasurementManagerCreator.java
 unnamed/MediaExtractorsFactory.java
 unnamed/Mp3Extractor.java
-unnamed/OffsetDimension.java
 unnamed/ResultDispatchTask.java
 unnamed/SessionHolder.java
-unnamed/TakeSequence.java
 unnamed/TimeSource.java
 unnamed/UriResourceHandler.java
 relax/sleep/relaxation/sleepingsounds/activity/SaveCustomActivity.kt

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -20,7 +22,7 @@ import java.util.Set;
  * Static helpers that forward to Activity. Permission calls filter out POST_NOTIFICATIONS below
  * API 33.
  */
-public abstract class ActivityCompatHelper extends ContextColors {
+public abstract class ActivityCompatHelper extends ContextCompat {
 
     public interface RequestPermissionsRequestCodeValidator {
         void validateRequestPermissionsRequestCode(int requestCode);
@@ -120,11 +122,11 @@ public abstract class ActivityCompatHelper extends ContextColors {
         return Api23Impl.shouldShowRequestPermissionRationale(activity, str);
     }
 
-    public static void clearExitSharedElementCallback(Activity activity, SharedElementCallbackProvider sharedElementCallbackProvider) {
+    public static void clearExitSharedElementCallback(Activity activity, androidx.core.app.SharedElementCallback callback) {
         Api21Impl.setExitSharedElementCallback(activity, null);
     }
 
-    public static void clearEnterSharedElementCallback(Activity activity, SharedElementCallbackProvider sharedElementCallbackProvider) {
+    public static void clearEnterSharedElementCallback(Activity activity, androidx.core.app.SharedElementCallback callback) {
         Api21Impl.setEnterSharedElementCallback(activity, null);
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Read-only iterator over the given array in index order. It keeps the array reference and does
  * not copy it.
@@ -12,7 +15,7 @@ final class ArrayIterator implements Iterator, KMappedMarker {
     private int position;
 
     public ArrayIterator(Object[] array) {
-        Checks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

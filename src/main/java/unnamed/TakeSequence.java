@@ -3,6 +3,13 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.SubSequence;
+
 public final class TakeSequence implements Sequence, DropTakeSequence {
     private final int count;
     private final Sequence sequence;
@@ -69,7 +76,7 @@ public final class TakeSequence implements Sequence, DropTakeSequence {
     @Override // unnamed.DropTakeSequence
     public Sequence drop(int n) {
         int i = this.count;
-        return n >= i ? Sequences.emptySequence() : new SubSequence(this.sequence, n, i);
+        return n >= i ? SequencesKt.emptySequence() : new SubSequence(this.sequence, n, i);
     }
 
     @Override // unnamed.DropTakeSequence
