@@ -22,6 +22,8 @@ import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.qw.soul.permission.SoulPermission
+import com.qw.soul.permission.bean.Permission
+import com.qw.soul.permission.callbcak.CheckRequestPermissionListener
 
 import java.security.MessageDigest
 import java.util.ArrayList
@@ -35,19 +37,17 @@ import relax.sleep.relaxation.sleepingsounds.R
 import relax.sleep.relaxation.sleepingsounds.adapter.SaveCustomAdapter
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound
 import relax.sleep.relaxation.sleepingsounds.utils.AdClickGuard
-import relax.sleep.relaxation.sleepingsounds.utils.ClickUtils
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore
+import relax.sleep.relaxation.sleepingsounds.utils.ProcessThrottle
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil
 import relax.sleep.relaxation.sleepingsounds.utils.ToastUtils
 import relax.sleep.relaxation.sleepingsounds.utils.customcover.AlbumActivity
 import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager
 import relax.sleep.relaxation.sleepingsounds.view.XDialog
 
-import unnamed.CoverSelectedEvent
+import unnamed.ImagePathEvent
 import unnamed.CustomSoundEvent
 import unnamed.Logger
-import unnamed.PermissionCallback
-import unnamed.PermissionResult
-import unnamed.SaveCompletedEvent
+import unnamed.RefreshEvent
 import unnamed.SoundRepository
 
 class SaveCustomActivity : BaseActivity() {
@@ -290,7 +290,7 @@ class SaveCustomActivity : BaseActivity() {
                         sound!!.imagePath = imagePath
                     }
                     SoundRepository.getInstance().updateSound(sound)
-                    EventBus.getDefault().post(SaveCompletedEvent(true))
+                    EventBus.getDefault().post(RefreshEvent(true))
                 } else {
                     val event: CustomSoundEvent = CustomSoundEvent(findViewById<EditText>(R.id.name_et).text.toString(),
                             imageIndex,
@@ -321,16 +321,16 @@ class SaveCustomActivity : BaseActivity() {
                     // The last cell opens the album instead of selecting a drawable. It needs the
                     // upgrade flag and storage read permission first.
                     if (7 == position) {
-                        if (!PrefsStore.getBoolean("upgrade_user", false)) {
+                        if (!PrefsUtil.getBoolean("upgrade_user", false)) {
                             showPremiumDialog()
                             return
                         }
 
-                        SoulPermission.getInstance().checkAndRequestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, object : PermissionCallback {
-                            override fun onGranted(result: PermissionResult) {
+                        SoulPermission.getInstance().checkAndRequestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, object : CheckRequestPermissionListener {
+                            override fun onPermissionOk(permission: Permission) {
                                 Logger.d("permission granted")
                                 // Ignores rapid repeat taps so the album is not opened twice.
-                                if (ClickUtils.isFastClick()) {
+                                if (ProcessThrottle.isFastClick()) {
                                     return
                                 }
                                 // The name is generated once per activity and reused, so picking
@@ -344,11 +344,11 @@ class SaveCustomActivity : BaseActivity() {
                                 overridePendingTransition(R.anim.activity_transition_in_right_to_left, 0)
                             }
 
-                            override fun onDenied(result: PermissionResult) {
+                            override fun onPermissionDenied(permission: Permission) {
                                 Logger.w("permission denied!")
                                 // The hint is shown only when the system will no longer show its
                                 // own rationale.
-                                if (!result.shouldShowRationale()) {
+                                if (!permission.shouldRationale()) {
                                     ToastUtils.show(getString(R.string.custom_image_permission_hint))
                                 }
                             }
@@ -410,11 +410,11 @@ class SaveCustomActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: CoverSelectedEvent) {
+    fun onEvent(event: ImagePathEvent) {
         // An album pick always means index 7. The selected value 0 matches the placeholder entry,
         // so that cell is the one highlighted.
         imageIndex = 7
-        imagePath = event.path
+        imagePath = event.imagePath
         if (adapter != null) {
             adapter!!.setSelectedImage(0)
         }
@@ -458,7 +458,7 @@ class SaveCustomActivity : BaseActivity() {
                 override fun onInterstitialShown(interstitial: MoPubInterstitial) {
                     Logger.d("onInterstitialShown")
                     // The show time is stored so that later code can space out full-screen ads.
-                    PrefsStore.putLong("latest_showed_full_ads", System.currentTimeMillis())
+                    PrefsUtil.putLong("latest_showed_full_ads", System.currentTimeMillis())
                 }
 
                 override fun onInterstitialClicked(interstitial: MoPubInterstitial) {

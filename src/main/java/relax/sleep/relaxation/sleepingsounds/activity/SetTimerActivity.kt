@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 
 import relax.sleep.relaxation.sleepingsounds.R
 import relax.sleep.relaxation.sleepingsounds.adapter.SetTimerAdapter
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil
 
 import unnamed.Logger
 import unnamed.PickerType
@@ -111,7 +111,7 @@ class SetTimerActivity : BaseActivity() {
                 builder.setHourSuffix(" h")
                 builder.setMinuteSuffix(" m")
                 // Before any custom time has been saved, the picker starts at 0.
-                builder.setInitialValue(PrefsStore.getLong(PrefKeys.TIMER_MILLIS, 0L))
+                builder.setInitialValue(PrefsUtil.getLong(PrefKeys.TIMER_MILLIS, 0L))
                 builder.setSelectedColor(resources.getColor(R.color.dateSelectedColor))
                 builder.setType(PickerType.HOURS_MINS)
                 builder.setListener(object : TimeSelectListener {
@@ -124,7 +124,7 @@ class SetTimerActivity : BaseActivity() {
                         val event = SleepTimerEvent(selectedIndex, intent.getBooleanExtra("extra_from_customer", false))
                         // The chosen duration is stored before posting, so the next custom dialog
                         // opens at the value picked last.
-                        PrefsStore.putLong(PrefKeys.TIMER_MILLIS, milliseconds)
+                        PrefsUtil.putLong(PrefKeys.TIMER_MILLIS, milliseconds)
 
                         // Only the custom path sets a duration on the event. Preset entries are
                         // identified by their index alone.

@@ -20,12 +20,12 @@ import org.greenrobot.eventbus.EventBus
 import relax.sleep.relaxation.sleepingsounds.R
 import relax.sleep.relaxation.sleepingsounds.adapter.MainSoundAdapter
 import relax.sleep.relaxation.sleepingsounds.entity.MainSound
-import relax.sleep.relaxation.sleepingsounds.utils.AppUtils
-import relax.sleep.relaxation.sleepingsounds.utils.PrefsStore
+import relax.sleep.relaxation.sleepingsounds.utils.PrefsUtil
 import relax.sleep.relaxation.sleepingsounds.view.WrapContentGridLayoutManager
 
+import unnamed.AppUtils
 import unnamed.Logger
-import unnamed.SaveCompletedEvent
+import unnamed.RefreshEvent
 import unnamed.SoundRepository
 
 class SortSoundActivity : BaseActivity() {
@@ -148,7 +148,7 @@ class SortSoundActivity : BaseActivity() {
                 tempMainSounds.clear()
                 tempMainSounds.addAll(adapter!!.data)
                 animateItem(pos, true)
-                AppUtils.refresh()
+                AppUtils.vibrateBriefly()
             }
 
             override fun onItemDragMoving(source: RecyclerView.ViewHolder, from: Int, target: RecyclerView.ViewHolder, to: Int) {
@@ -172,7 +172,7 @@ class SortSoundActivity : BaseActivity() {
 
                 moveSound(startIndex, endIndex)
 
-                EventBus.getDefault().post(SaveCompletedEvent())
+                EventBus.getDefault().post(RefreshEvent())
             }
         })
     }
@@ -182,7 +182,7 @@ class SortSoundActivity : BaseActivity() {
         // the UI thread.
         Thread {
             // Default sounds are created only while the init_sounds flag is unset.
-            if (!PrefsStore.getBoolean("init_sounds", false)) {
+            if (!PrefsUtil.getBoolean("init_sounds", false)) {
                 SoundRepository.getInstance().initDefaultSounds()
             }
             val list: List<MainSound> = SoundRepository.getInstance().getAllSounds()
