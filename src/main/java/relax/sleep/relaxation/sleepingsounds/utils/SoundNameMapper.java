@@ -3,8 +3,8 @@ package relax.sleep.relaxation.sleepingsounds.utils;
 import android.content.Context;
 
 import relax.sleep.relaxation.sleepingsounds.R;
-import unnamed.ConstructorMarker;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps user-visible sound and scene labels back to fixed keys or English titles. Matching compares
@@ -28,193 +28,193 @@ public final class SoundNameMapper {
          * entry, about sixty resolutions.
          */
         public final String getSoundKey(Context ctx, String name) {
-            NullChecks.checkNotNullParameter(ctx, "ctx");
-            NullChecks.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(name, "name");
             // Each branch resolves its resource again rather than caching it. A configuration
             // change between calls therefore takes effect on the next call.
-            if (NullChecks.areEqual(name, ctx.getString(R.string.light_rain))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.light_rain))) {
                 return "light_rain";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.heavy_rain))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.heavy_rain))) {
                 return "heavy_rain";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.thunder))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.thunder))) {
                 return "thunder";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_umbrella))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_umbrella))) {
                 return "rain_on_umbrella";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_window))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_window))) {
                 return "rain_on_window";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.snow))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.snow))) {
                 return "snow";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wave))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wave))) {
                 return "wave";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.forest))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.forest))) {
                 return "forest";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.creek))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.creek))) {
                 return "creek";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wind))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wind))) {
                 return "wind";
             }
             // The key here is "dripping", not the resource name "drip". Code that needs this key
             // cannot build it from the resource id.
-            if (NullChecks.areEqual(name, ctx.getString(R.string.drip))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.drip))) {
                 return "dripping";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.lake))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.lake))) {
                 return "lake";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wind_leaves))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wind_leaves))) {
                 return "wind_leaves";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.waterfall))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.waterfall))) {
                 return "waterfall";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.underwater))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.underwater))) {
                 return "underwater";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.farm))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.farm))) {
                 return "farm";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.grassland))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.grassland))) {
                 return "grassland";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.fire))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.fire))) {
                 return "fire";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.bird))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.bird))) {
                 return "bird";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.frog))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.frog))) {
                 return "frog";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cricket))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cricket))) {
                 return "cricket";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cat_purring))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cat_purring))) {
                 return "cat_purring";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.whale))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.whale))) {
                 return "whale";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.owl))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.owl))) {
                 return "owl";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cafe))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cafe))) {
                 return "cafe";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.crowd))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.crowd))) {
                 return "crowd";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.heartbeat))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.heartbeat))) {
                 return "heartbeat";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.construction_site))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.construction_site))) {
                 return "construction_site";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.white_noise))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.white_noise))) {
                 return "white_noise";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.brown_noise))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.brown_noise))) {
                 return "brown_noise";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.pink_noise))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.pink_noise))) {
                 return "pink_noise";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.train))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.train))) {
                 return "train";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.car))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.car))) {
                 return "car";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.airplane))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.airplane))) {
                 return "ariplane";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.clock))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.clock))) {
                 return "clock";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.keyboard))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.keyboard))) {
                 return "keyboard";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.fan))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.fan))) {
                 return "fan";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.guitar))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.guitar))) {
                 return "guitar";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.piano))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.piano))) {
                 return "piano";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.flute))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.flute))) {
                 return "flute";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_roof))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_roof))) {
                 return "rain_on_roof";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_tent))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_tent))) {
                 return "rain_on_tent";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_puddle))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_puddle))) {
                 return "rain_on_puddle";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.lullaby))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.lullaby))) {
                 return "lullaby";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.dryer))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.dryer))) {
                 return "dryer";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.violin))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.violin))) {
                 return "violin";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.harp))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.harp))) {
                 return "harp";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wind_chime))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wind_chime))) {
                 return "wind_chime";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.bird2))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.bird2))) {
                 return "bird2";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.bird3))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.bird3))) {
                 return "bird3";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.frog2))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.frog2))) {
                 return "frog2";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.seagull))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.seagull))) {
                 return "seagull";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.hair_dryer))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.hair_dryer))) {
                 return "hair_dryer";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.vacuum_cleaner))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.vacuum_cleaner))) {
                 return "vacuum_cleaner";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.meditation_bell))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.meditation_bell))) {
                 return "meditation_bell";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cicada))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cicada))) {
                 return "cicada";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wolf))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wolf))) {
                 return "wolf";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.loon))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.loon))) {
                 return "loon";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wiper))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wiper))) {
                 return "wiper";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cars_passing))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cars_passing))) {
                 return "cars_passing";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.guzheng))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.guzheng))) {
                 return "guzheng";
             }
             // An unknown label is returned as given, so the result may be localized text rather
@@ -229,68 +229,68 @@ public final class SoundNameMapper {
          * wins.
          */
         public final String getSceneName(Context ctx, String name) {
-            NullChecks.checkNotNullParameter(ctx, "ctx");
-            NullChecks.checkNotNullParameter(name, "name");
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wave))) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(name, "name");
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wave))) {
                 return "ocean";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.forest))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.forest))) {
                 return "forest";
             }
             // R.string.rain is only checked here. getSoundKey has no branch for it, so passing
             // this label there returns the label itself.
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain))) {
                 return "rain";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.creek))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.creek))) {
                 return "creek";
             }
             // The key "night" is not derived from the resource name. Renaming either side changes
             // which key a label produces.
-            if (NullChecks.areEqual(name, ctx.getString(R.string.sea_sea))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.sea_sea))) {
                 return "night";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.desert))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.desert))) {
                 return "desert";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cave))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cave))) {
                 return "cave";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.fire))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.fire))) {
                 return "fire";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.lake))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.lake))) {
                 return "lake";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.waterfall))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.waterfall))) {
                 return "waterfall";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.grassland))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.grassland))) {
                 return "grassland";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.underwater))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.underwater))) {
                 return "underwater";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.farm))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.farm))) {
                 return "farm";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.train_journey))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.train_journey))) {
                 return "train_journey";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.air_travel))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.air_travel))) {
                 return "air_travel";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cafe))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cafe))) {
                 return "cafe";
             }
             // The key is the shortened "harmony", not the resource name.
-            if (NullChecks.areEqual(name, ctx.getString(R.string.sound_of_harmony))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.sound_of_harmony))) {
                 return "harmony";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.hope_for_better))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.hope_for_better))) {
                 return "hope_for_better";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.look_within))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.look_within))) {
                 return "look_within";
             }
             // Same fallback as getSoundKey: an unmatched label is returned untouched, possibly in
@@ -305,190 +305,190 @@ public final class SoundNameMapper {
          * one without it falls back to the raw label.
          */
         public final String getDisplayName(Context ctx, String name) {
-            NullChecks.checkNotNullParameter(ctx, "ctx");
-            NullChecks.checkNotNullParameter(name, "name");
-            if (NullChecks.areEqual(name, ctx.getString(R.string.light_rain))) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(name, "name");
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.light_rain))) {
                 return "Light Rain";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.heavy_rain))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.heavy_rain))) {
                 return "Heavy Rain";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.thunder))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.thunder))) {
                 return "Thunder";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_umbrella))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_umbrella))) {
                 return "Rain on Umbrella";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_window))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_window))) {
                 return "Rain on Window";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.snow))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.snow))) {
                 return "Snow";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wave))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wave))) {
                 return "Wave";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.forest))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.forest))) {
                 return "Forest";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.creek))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.creek))) {
                 return "Creek";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wind))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wind))) {
                 return "Wind";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.drip))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.drip))) {
                 return "Drip";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.lake))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.lake))) {
                 return "Lake";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wind_leaves))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wind_leaves))) {
                 return "Wind Leaves";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.waterfall))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.waterfall))) {
                 return "Waterfall";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.underwater))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.underwater))) {
                 return "Underwater";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.farm))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.farm))) {
                 return "Farm";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.grassland))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.grassland))) {
                 return "Grassland";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.fire))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.fire))) {
                 return "Fire";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.bird))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.bird))) {
                 return "Bird";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.frog))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.frog))) {
                 return "Frog";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cricket))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cricket))) {
                 return "Cricket";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cat_purring))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cat_purring))) {
                 return "Cat Purring";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.whale))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.whale))) {
                 return "Whale";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.owl))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.owl))) {
                 return "Owl";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cafe))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cafe))) {
                 return "Cafe";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.crowd))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.crowd))) {
                 return "Crowd";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.heartbeat))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.heartbeat))) {
                 return "Heartbeat";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.construction_site))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.construction_site))) {
                 return "Construction Site";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.white_noise))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.white_noise))) {
                 return "White Noise";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.brown_noise))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.brown_noise))) {
                 return "Brown Noise";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.pink_noise))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.pink_noise))) {
                 return "Pink Noise";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.train))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.train))) {
                 return "Train";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.car))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.car))) {
                 return "Car";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.airplane))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.airplane))) {
                 return "Airplane";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.clock))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.clock))) {
                 return "Clock";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.keyboard))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.keyboard))) {
                 return "Keyboard";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.fan))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.fan))) {
                 return "Fan";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.guitar))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.guitar))) {
                 return "Guitar";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.piano))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.piano))) {
                 return "Piano";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.flute))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.flute))) {
                 return "Flute";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_roof))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_roof))) {
                 return "Rain on Roof";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_tent))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_tent))) {
                 return "Rain on Tent";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.rain_on_puddle))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.rain_on_puddle))) {
                 return "Rain on Puddle";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.lullaby))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.lullaby))) {
                 return "Lullaby";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.dryer))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.dryer))) {
                 return "Dryer";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.violin))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.violin))) {
                 return "Violin";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.harp))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.harp))) {
                 return "Harp";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wind_chime))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wind_chime))) {
                 return "Wind Chime";
             }
             // The digit is kept in the title, matching the key "bird2".
-            if (NullChecks.areEqual(name, ctx.getString(R.string.bird2))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.bird2))) {
                 return "Bird2";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.bird3))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.bird3))) {
                 return "Bird3";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.frog2))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.frog2))) {
                 return "Frog2";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.seagull))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.seagull))) {
                 return "Seagull";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.hair_dryer))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.hair_dryer))) {
                 return "Hair Dryer";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.vacuum_cleaner))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.vacuum_cleaner))) {
                 return "Vacuum Cleaner";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.meditation_bell))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.meditation_bell))) {
                 return "Meditation Bell";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cicada))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cicada))) {
                 return "Cicada";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wolf))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wolf))) {
                 return "Wolf";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.loon))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.loon))) {
                 return "Loon";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.wiper))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.wiper))) {
                 return "Wiper";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.cars_passing))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.cars_passing))) {
                 return "Cars Passing";
             }
-            if (NullChecks.areEqual(name, ctx.getString(R.string.guzheng))) {
+            if (Intrinsics.areEqual(name, ctx.getString(R.string.guzheng))) {
                 return "Guzheng";
             }
             // Unmatched labels come back as given. A list built from this method can mix English
@@ -500,7 +500,7 @@ public final class SoundNameMapper {
          * Forwards to the private constructor so the static field can create the instance. The
          * marker argument is never read.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
