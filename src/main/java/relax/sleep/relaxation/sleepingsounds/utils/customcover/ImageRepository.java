@@ -92,7 +92,7 @@ public class ImageRepository {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Logger.printError(e.toString());
+            Logger.logError(e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
