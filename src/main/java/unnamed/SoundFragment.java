@@ -679,10 +679,10 @@ public class SoundFragment extends BaseFragment {
                 SoundSection section = soundAdapter.getData().get(i);
                 if (section.isHeader) continue;
 
-                Sound t = section.t;
+                Sound gridSound = section.t;
                 // Names are taken as unique in the grid. The loop returns at the first match.
-                if (t != null && sound.getName().equals(t.getName())) {
-                    t.setVolume(sound.getVolume());
+                if (gridSound != null && sound.getName().equals(gridSound.getName())) {
+                    gridSound.setVolume(sound.getVolume());
                     soundAdapter.notifyItemChanged(i);
                     return;
                 }
@@ -831,7 +831,7 @@ public class SoundFragment extends BaseFragment {
         ServiceLauncher.startForegroundService(getActivity(), isAnySoundPlaying(), false);
     }
 
-    private void addSoundsToList(ArrayList soundItems) {
+    private void addSoundsToList(ArrayList<SoundSection> soundItems) {
         SoundSection soundSection = new SoundSection(true, getString(R.string.rain_thunders));
         soundItems.add(soundSection);
 
