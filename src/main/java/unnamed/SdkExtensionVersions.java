@@ -40,7 +40,7 @@ public final class SdkExtensionVersions {
         }
 
         public final int getVersion() {
-            return SdkExtensions.getExtensionVersion(31);
+            return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S);
         }
     }
 
@@ -51,7 +51,7 @@ public final class SdkExtensionVersions {
         }
 
         public final int getVersion() {
-            return SdkExtensions.getExtensionVersion(1000000);
+            return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
         }
     }
 }
