@@ -110,13 +110,13 @@ public abstract class ActivityCompatHelper extends ContextCompat {
      */
     public static boolean shouldShowRequestPermissionRationale(Activity activity, String str) {
         // POST_NOTIFICATIONS only exists from API 33 on
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             return Api23Impl2.shouldShowRequestPermissionRationale(activity, str);
         }
-        if (Build.VERSION.SDK_INT == 31) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
             return Api33Impl.shouldShowRationaleReflective(activity, str);
         }
         return Api23Impl.shouldShowRequestPermissionRationale(activity, str);
@@ -145,7 +145,7 @@ public abstract class ActivityCompatHelper extends ContextCompat {
                 throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(strArr) + " must not contain null or empty values");
             }
             // POST_NOTIFICATIONS only exists from API 33 on
-            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
                 hashSet.add(i2);
             }
         }
@@ -182,7 +182,7 @@ public abstract class ActivityCompatHelper extends ContextCompat {
      * is left alone.
      */
     public static void recreate(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.recreate();
         } else {
             // Falls back to a plain recreate when the helper could not handle it

@@ -17,14 +17,14 @@ public final class SdkExtensionVersions {
      */
     public final int getExtensionVersion31() {
         int i = Build.VERSION.SDK_INT;
-        return (i == 31 || i == 32) ? SdkExtension31Holder.INSTANCE.getVersion() : 0;
+        return (i == Build.VERSION_CODES.S || i == Build.VERSION_CODES.S_V2) ? SdkExtension31Holder.INSTANCE.getVersion() : 0;
     }
 
     /**
      * Below API 33 this returns 0 without touching SdkExtensions.
      */
     public final int getMainlineExtensionVersion() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return SdkExtensionMainlineHolder.INSTANCE.getVersion();
         }
         return 0;

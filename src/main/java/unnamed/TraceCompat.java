@@ -32,7 +32,7 @@ public abstract class TraceCompat {
     }
 
     public static boolean isTraceEnabled() {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             return TraceApi29Helper.isEnabled();
         } else {
             return isTraceTagEnabledReflect();

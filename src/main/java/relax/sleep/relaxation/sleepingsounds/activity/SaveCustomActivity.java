@@ -269,7 +269,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
             }
             // From API 33 the picker starts directly. Older versions request READ_EXTERNAL_STORAGE
             // first and open AlbumActivity once it is granted.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.pickImage();
                 return;
             }

@@ -40,7 +40,7 @@ public class ServiceLauncher {
             }
 
             // Below SDK 31 this extra is absent, so the service sees its own default.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 intent.putExtra("extra_return_to_main_sound", returnToMainSound);
             }
 
