@@ -23,51 +23,51 @@ public final class FaqBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     private final LinearLayout rootView;
 
-    private FaqBinding(LinearLayout linearLayout, ImageView imageView, TextView textView, LinearLayout linearLayout2, Button button) {
-        this.rootView = linearLayout;
-        this.actionBack = imageView;
-        this.actionTitle = textView;
-        this.rootLayout = linearLayout2;
-        this.goToSettingsBtn = button;
+    private FaqBinding(LinearLayout rootView, ImageView actionBack, TextView actionTitle, LinearLayout rootLayout, Button goToSettingsBtn) {
+        this.rootView = rootView;
+        this.actionBack = actionBack;
+        this.actionTitle = actionTitle;
+        this.rootLayout = rootLayout;
+        this.goToSettingsBtn = goToSettingsBtn;
     }
 
     /**
-     * The view is inflated with attachToRoot false and is added to viewGroup only when z is true.
-     * Passing z as true with a null viewGroup throws.
+     * The view is inflated with attachToRoot false and is added to parent only when attachToParent
+     * is true. Passing attachToParent as true with a null parent throws.
      */
-    public static FaqBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_faq, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FaqBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_faq, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static FaqBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FaqBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * i always holds the ID currently being looked up, so the exception names the first child that
+     * id always holds the ID currently being looked up, so the exception names the first child that
      * is missing.
      */
     public static FaqBinding bind(View view) {
-        int i = R.id.action_back;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.action_back);
-        if (imageView != null) {
-            i = R.id.action_title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.action_title);
-            if (textView != null) {
+        int id = R.id.action_back;
+        ImageView actionBack = (ImageView) ViewBindings.findChildViewById(view, R.id.action_back);
+        if (actionBack != null) {
+            id = R.id.action_title;
+            TextView actionTitle = (TextView) ViewBindings.findChildViewById(view, R.id.action_title);
+            if (actionTitle != null) {
                 // The cast throws ClassCastException if the given view is not a LinearLayout.
-                LinearLayout linearLayout = (LinearLayout) view;
-                i = R.id.go_to_settings_btn;
-                Button button = (Button) ViewBindings.findChildViewById(view, R.id.go_to_settings_btn);
-                if (button != null) {
-                    return new FaqBinding(linearLayout, imageView, textView, linearLayout, button);
+                LinearLayout rootLayout = (LinearLayout) view;
+                id = R.id.go_to_settings_btn;
+                Button goToSettingsBtn = (Button) ViewBindings.findChildViewById(view, R.id.go_to_settings_btn);
+                if (goToSettingsBtn != null) {
+                    return new FaqBinding(rootLayout, actionBack, actionTitle, rootLayout, goToSettingsBtn);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -19,43 +19,43 @@ public final class SplashBinding implements ViewBinding {
     public final AppCompatImageView splashImage;
     private final RelativeLayout rootView;
 
-    private SplashBinding(RelativeLayout relativeLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2) {
-        this.rootView = relativeLayout;
-        this.logoImage = appCompatImageView;
-        this.splashImage = appCompatImageView2;
+    private SplashBinding(RelativeLayout rootView, AppCompatImageView logoImage, AppCompatImageView splashImage) {
+        this.rootView = rootView;
+        this.logoImage = logoImage;
+        this.splashImage = splashImage;
     }
 
     /**
-     * Inflates with attachToRoot false and adds the view to viewGroup only when z is true. z true
-     * with a null viewGroup throws.
+     * Inflates with attachToRoot false and adds the view to parent only when attachToParent is
+     * true. attachToParent true with a null parent throws.
      */
-    public static SplashBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_splash, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SplashBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static SplashBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static SplashBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * i tracks the ID being looked up, so the exception reports the first missing image view.
+     * id tracks the ID being looked up, so the exception reports the first missing image view.
      */
     public static SplashBinding bind(View view) {
-        int i = R.id.logo_iv;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.logo_iv);
-        if (appCompatImageView != null) {
-            i = R.id.splash_iv;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.splash_iv);
-            if (appCompatImageView2 != null) {
+        int id = R.id.logo_iv;
+        AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.logo_iv);
+        if (logoImage != null) {
+            id = R.id.splash_iv;
+            AppCompatImageView splashImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.splash_iv);
+            if (splashImage != null) {
                 // The cast throws ClassCastException if the root view is not a RelativeLayout.
-                return new SplashBinding((RelativeLayout) view, appCompatImageView, appCompatImageView2);
+                return new SplashBinding((RelativeLayout) view, logoImage, splashImage);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

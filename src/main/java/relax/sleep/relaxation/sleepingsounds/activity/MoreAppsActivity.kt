@@ -63,7 +63,7 @@ class MoreAppsActivity : BaseActivity<ViewBinding>() {
     private fun initRecyclerView() {
         more_apps_recycler_view.setHasFixedSize(true)
         more_apps_recycler_view.layoutManager = LinearLayoutManager(this)
-        more_apps_recycler_view.addItemDecoration(DividerItemDecoration(this, 1))
+        more_apps_recycler_view.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         adapter = AppRecommendAdapter()
         // The list is filled before the adapter is attached, so all three entries show on the
         // first layout.
