@@ -51,38 +51,38 @@ public abstract class ActivityCompatHelper extends ContextCompat {
     }
 
     static abstract class Api23Impl {
-        static boolean shouldShowRequestPermissionRationale(Activity activity, String str) {
-            return activity.shouldShowRequestPermissionRationale(str);
+        static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+            return activity.shouldShowRequestPermissionRationale(permission);
         }
 
-        static void requestPermissions(Activity activity, String[] strArr, int i) {
-            activity.requestPermissions(strArr, i);
+        static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+            activity.requestPermissions(permissions, requestCode);
         }
 
         /**
-         * Throws ClassCastException unless obj is an OnSharedElementsReadyListener.
+         * Throws ClassCastException unless listener is an OnSharedElementsReadyListener.
          */
-        static void onSharedElementsReady(Object obj) {
-            ((SharedElementCallback.OnSharedElementsReadyListener) obj).onSharedElementsReady();
+        static void onSharedElementsReady(Object listener) {
+            ((SharedElementCallback.OnSharedElementsReadyListener) listener).onSharedElementsReady();
         }
     }
 
     static abstract class Api23Impl2 {
-        static boolean shouldShowRequestPermissionRationale(Activity activity, String str) {
-            return activity.shouldShowRequestPermissionRationale(str);
+        static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+            return activity.shouldShowRequestPermissionRationale(permission);
         }
     }
 
     static abstract class Api33Impl {
         // Asks the PackageManager via reflection, falling back to the Activity on failure
         @SuppressLint("BanUncheckedReflection")
-        static boolean shouldShowRationaleReflective(Activity activity, String str) {
+        static boolean shouldShowRationaleReflective(Activity activity, String permission) {
             try {
                 // The method is looked up by name, so a failed lookup or a failed invocation both
                 // end in the Activity call below.
-                return (Boolean) PackageManager.class.getMethod("shouldShowRequestPermissionRationale", new Class[]{String.class}).invoke(activity.getApplication().getPackageManager(), new Object[]{str});
+                return (Boolean) PackageManager.class.getMethod("shouldShowRequestPermissionRationale", String.class).invoke(activity.getApplication().getPackageManager(), permission);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-                return activity.shouldShowRequestPermissionRationale(str);
+                return activity.shouldShowRequestPermissionRationale(permission);
             }
         }
 
@@ -95,12 +95,12 @@ public abstract class ActivityCompatHelper extends ContextCompat {
         Api21Impl.startPostponedEnterTransition(activity);
     }
 
-    public static void startIntentSenderForResult(Activity activity, IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4, Bundle bundle) throws IntentSender.SendIntentException {
-        activity.startIntentSenderForResult(intentSender, i, intent, i2, i3, i4, bundle);
+    public static void startIntentSenderForResult(Activity activity, IntentSender intentSender, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws IntentSender.SendIntentException {
+        activity.startIntentSenderForResult(intentSender, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
     }
 
-    public static void startActivityForResult(Activity activity, Intent intent, int i, Bundle bundle) {
-        activity.startActivityForResult(intent, i, bundle);
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        activity.startActivityForResult(intent, requestCode, options);
     }
 
     /**
@@ -108,18 +108,18 @@ public abstract class ActivityCompatHelper extends ContextCompat {
      * 31 alone through the reflective path, and finally the plain Activity call for everything
      * older.
      */
-    public static boolean shouldShowRequestPermissionRationale(Activity activity, String str) {
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         // POST_NOTIFICATIONS only exists from API 33 on
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-            return Api23Impl2.shouldShowRequestPermissionRationale(activity, str);
+            return Api23Impl2.shouldShowRequestPermissionRationale(activity, permission);
         }
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
-            return Api33Impl.shouldShowRationaleReflective(activity, str);
+            return Api33Impl.shouldShowRationaleReflective(activity, permission);
         }
-        return Api23Impl.shouldShowRequestPermissionRationale(activity, str);
+        return Api23Impl.shouldShowRequestPermissionRationale(activity, permission);
     }
 
     public static void clearExitSharedElementCallback(Activity activity, androidx.core.app.SharedElementCallback callback) {
@@ -134,46 +134,46 @@ public abstract class ActivityCompatHelper extends ContextCompat {
      * Null or empty entries are rejected before anything is requested. A null array throws when
      * its length is read.
      */
-    public static void requestPermissions(Activity activity, String[] strArr, int i) {
-        String[] strArr2;
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        String[] requested;
         // Holds the indices of the POST_NOTIFICATIONS entries found below API 33, not the
         // permission strings.
-        Set hashSet = new HashSet();
-        for (int i2 = 0; i2 < strArr.length; i2++) {
+        Set<Integer> skipped = new HashSet<>();
+        for (int index = 0; index < permissions.length; index++) {
             // TextUtils.isEmpty is true for both null and "", so either one throws.
-            if (TextUtils.isEmpty(strArr[i2])) {
-                throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(strArr) + " must not contain null or empty values");
+            if (TextUtils.isEmpty(permissions[index])) {
+                throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
             }
             // POST_NOTIFICATIONS only exists from API 33 on
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
-                hashSet.add(i2);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
+                skipped.add(index);
             }
         }
-        int size = hashSet.size();
+        int size = skipped.size();
         if (size > 0) {
-            strArr2 = new String[strArr.length - size];
+            requested = new String[permissions.length - size];
         } else {
-            strArr2 = strArr;
+            requested = permissions;
         }
         if (size > 0) {
             // If every entry was POST_NOTIFICATIONS below API 33, the method returns without
             // requesting anything and without validating the request code.
-            if (size == strArr.length) {
+            if (size == permissions.length) {
                 return;
             }
-            int i3 = 0;
-            for (int i4 = 0; i4 < strArr.length; i4++) {
-                if (!hashSet.contains(i4)) {
-                    strArr2[i3] = strArr[i4];
-                    i3++;
+            int kept = 0;
+            for (int index = 0; index < permissions.length; index++) {
+                if (!skipped.contains(index)) {
+                    requested[kept] = permissions[index];
+                    kept++;
                 }
             }
         }
         // The validator receives the request code before the system request is made.
         if (activity instanceof RequestPermissionsRequestCodeValidator) {
-            ((RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(i);
+            ((RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
         }
-        Api23Impl.requestPermissions(activity, strArr2, i);
+        Api23Impl.requestPermissions(activity, requested, requestCode);
     }
 
     /**

@@ -108,11 +108,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     private View createRateDialogView() {
         View root = getLayoutInflater().inflate(R.layout.dialog_rate, null);
-        ImageView star1 = (ImageView) root.findViewById(R.id.star_iv1);
-        ImageView star2 = (ImageView) root.findViewById(R.id.star_iv2);
-        ImageView star3 = (ImageView) root.findViewById(R.id.star_iv3);
-        ImageView star4 = (ImageView) root.findViewById(R.id.star_iv4);
-        ImageView star5 = (ImageView) root.findViewById(R.id.star_iv5);
+        ImageView star1 = root.findViewById(R.id.star_iv1);
+        ImageView star2 = root.findViewById(R.id.star_iv2);
+        ImageView star3 = root.findViewById(R.id.star_iv3);
+        ImageView star4 = root.findViewById(R.id.star_iv4);
+        ImageView star5 = root.findViewById(R.id.star_iv5);
         star1.setOnClickListener(v -> onStar1Selected(star1, star2, star3, star4, star5, v));
         star2.setOnClickListener(v -> onStar2Selected(star1, star2, star3, star4, star5, v));
         star3.setOnClickListener(v -> onStar3Selected(star1, star2, star3, star4, star5, v));
@@ -129,14 +129,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         }
         billingHelper = new BillingHelper(this, new BillingHelper.Listener() {
             @Override
-            public void onPurchasesUpdated(List purchases) {
+            public void onPurchasesUpdated(List<Purchase> purchases) {
                 Logger.d("purchases: " + purchases);
 
                 boolean isVip = false;
                 boolean valid = false;
                 // be sure the state of purchases is ON,
                 // so users who are cancelled aren't taken into account
-                for (Purchase purchase : (List<Purchase>) purchases) {
+                for (Purchase purchase : purchases) {
                     if (Purchase.PurchaseState.PURCHASED == purchase.getPurchaseState()) {
                         isVip = true;
                         for (String sku : purchase.getSkus()) {
