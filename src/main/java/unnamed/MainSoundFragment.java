@@ -438,12 +438,8 @@ public final class MainSoundFragment extends BaseFragment {
               Looper looper = Looper.myLooper();
               if (looper != null) {
                   new Handler(looper).postDelayed(() -> {
-                      if (getActivity() == null) {
-                          return;
-                      }
-
-                      // A retry is not started for an activity that is already finishing.
-                      if (getActivity() != null && getActivity().isFinishing()) {
+                      // A retry is not started for a detached or finishing activity.
+                      if (getActivity() == null || getActivity().isFinishing()) {
                           return;
                       }
 
@@ -599,11 +595,7 @@ public final class MainSoundFragment extends BaseFragment {
                     Looper looper = Looper.myLooper();
                     if (looper != null) {
                         new Handler(looper).postDelayed(() -> {
-                                if (getActivity() == null) {
-                                    return;
-                                }
-
-                                if (getActivity() != null && getActivity().isFinishing()) {
+                                if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
                                 }
 

@@ -133,15 +133,9 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
             selectedIndex = sound != null ? sound.getImageIndex() : 0;
             if (adapter != null) {
                 adapter.setCustomImagePath(this.imagePath);
-            }
-
-            if (adapter != null) {
                 // Index 7 maps to 0, so no built-in cover is highlighted when a custom image is in
                 // use.
                 adapter.setSelectedImage(getSelectedImageRes());
-            }
-
-            if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -207,11 +201,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
         if (activity.isEditMode) {
             if (activity.sound != null) {
                 activity.sound.setName(activity.binding.etTitle.getText().toString());
-            }
-            if (activity.sound != null) {
                 activity.sound.setImageIndex(activity.selectedIndex);
-            }
-            if (activity.sound != null) {
                 activity.sound.setImagePath(activity.imagePath);
             }
             SoundRepository.getInstance().updateSound(activity.sound);
@@ -489,13 +479,7 @@ public final class SaveCustomActivity extends BaseActivity<ActivitySaveCustomBin
         this.imagePath = event.getImagePath();
         if (this.adapter != null) {
             this.adapter.setSelectedImage(0);
-        }
-
-        if (this.adapter != null) {
             this.adapter.setCustomImagePath(this.imagePath);
-        }
-
-        if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }
 
